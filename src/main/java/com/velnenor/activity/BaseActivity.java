@@ -1,0 +1,36 @@
+package com.velnenor.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+
+import net.tsz.afinal.FinalActivity;
+
+import unnamed.AppConfig;
+import unnamed.BaseActivityFinishReceiver;
+
+public class BaseActivity extends FinalActivity { 
+    protected BroadcastReceiver exitAppReceiver = new BaseActivityFinishReceiver(this);
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(exitAppReceiver);
+	}
+	
+	@Override
+    protected void onPause() {
+        AppConfig.initialized=true;
+		super.onPause();
+    }
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		AppConfig.initialized=false;
+		IntentFilter intentFilter= new IntentFilter(); 
+		intentFilter.addAction("ExitApp");
+		registerReceiver(exitAppReceiver, intentFilter);
+	}
+	
+	
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.os.Environment;
+import android.util.Log;
+
+import com.velnenor.activity.SettingActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public class ApkDownloadThread2 extends Thread {
+
+	final SettingActivity activity;
+	
+	final String url;
+	
+	public ApkDownloadThread2(SettingActivity activity, String url) {
+		super();
+		this.activity = activity;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		int progress = 0;
+		HttpClient client = new DefaultHttpClient();
+
+		HttpGet get = new HttpGet(url);
+
+		try {
+			HttpResponse response = client.execute(get);
+			HttpEntity entity = response.getEntity();
+
+			long length = entity.getContentLength();
+			activity.loadingDialog.setMax((int) length);
+
+			InputStream is = entity.getContent();
+			FileOutputStream fos = null;
+
+			if (is != null) {
+
+				File file = new File(Environment.getExternalStorageDirectory(),
+						activity.apkName);
+
+				fos = new FileOutputStream(file);
+
+				byte[] b = new byte[1024];
+
+				int charb = -1;
+
+				while ((charb = is.read(b)) != -1) {
+
+					fos.write(b, 0, charb);
+					progress += charb;
+
+					if (length > 0) {
+						activity.loadingDialog.setProgress((int) progress);
+					}
+				}
+			}
+			fos.flush();
+			if (fos != null) {
+				fos.close();
+			}
+			SettingActivity.postUpdateResultFor(activity);
+		} catch (ClientProtocolException e) {
+			Log.e(getClass().getSimpleName(), "error : ", e);
+		} catch (IOException e) {
+			Log.e(getClass().getSimpleName(), "error : ", e);
+		}
+	}
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.velnenor.activity.BaseActivity;
+
+public class BaseActivityFinishReceiver extends BroadcastReceiver{
+
+	final BaseActivity activity;
+
+	public BaseActivityFinishReceiver(BaseActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context arg0, Intent arg1) {
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Close-button handler that dismisses the popup it was built with.
+ */
+class DismissRemindAlarmListener implements View.OnClickListener {
+    final RemindAlarmPopup popup;
+    DismissRemindAlarmListener(RemindAlarmPopup popup1) {
+        popup = popup1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        popup.dismiss();
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+
+import com.velnenor.activity.FontSizeActivity;
+
+import java.lang.ref.WeakReference;
+
+/** ClassName  : unnamed/FontSizeHandler<p> Description    : 刷新字体大小<p> */
+public class FontSizeHandler extends Handler {
+
+	WeakReference<FontSizeActivity> activityRef;
+
+	public FontSizeHandler(FontSizeActivity mainActivity) {
+		activityRef = new WeakReference<FontSizeActivity>(mainActivity);
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		final FontSizeActivity activity = activityRef.get();
+		switch (msg.what) {
+		case 0:
+			AppConfig.authToken = (String) msg.obj;
+			SharedPreferences.Editor editor = activity.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE).edit();
+			editor.putString("fontSize", (String) msg.obj);
+			editor.commit();
+			FontSizeActivity.getFontSizeAdapter(activity).notifyDataSetChanged();
+			break;
+		default:
+			break;
+		}
+	}
+}

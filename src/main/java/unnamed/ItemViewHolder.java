@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds a row's child views so a recycled row does not look them up again.
+ */
+class ItemViewHolder {
+    public ImageView imageView;
+
+    public TextView nameView;
+
+    public TextView platformView;
+
+    public ImageView remindImageView;
+
+    public TextView remindView;
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.widget.Button;
+
+class MusicItemHolder {
+	public Button chooseButton;
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.velnenor.activity.LoginActivity;
+
+/** ClassName  : unnamed/QQLoginUiListener<p> Description    : qq回调<p> */
+public class QQLoginUiListener implements QQUiListener {
+
+	final LoginActivity activity;
+
+	public QQLoginUiListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onComplete(Object response) {
+		Message msg = new Message();
+		msg.obj = response;
+		msg.what = 0;
+		activity.loginHandler.sendMessage(msg);
+		QQUserInfoThread infoThread = new QQUserInfoThread(this, response);
+		infoThread.start();
+	}
+
+	@Override
+	public void onCancel() {}
+	@Override
+	public void onError(QQUiError uiError) {}
+
+}

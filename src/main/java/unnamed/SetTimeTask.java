@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.velnenor.R;
+import com.velnenor.bean.SetOptionsBean;
+
+class SetTimeTask extends AsyncTask<Void, Void, String> {
+    final TimeListAdapter adapter;
+    private Context context;
+
+    SetTimeTask(TimeListAdapter adapter, Context context) {
+        super();
+        this.adapter = adapter;
+        this.context = context;
+    }
+
+    /**
+     * 设置提前提醒时间
+     */
+    protected String requestSetTime(Void... cities) {
+        String result = null;
+        try {
+            SetOptionsBean setOptionsBean = new SetOptionsBean();
+            setOptionsBean.setApplication("setOptions");
+            setOptionsBean.setVersion("1.0.0");
+            setOptionsBean.setClientFlag("1");
+            setOptionsBean.setClientVersion(CommonUtils
+                    .getVersionName(context.getApplicationContext()));
+            if (CommonUtils.getCurrentUser(context.getApplicationContext()) != null) {
+                setOptionsBean.setUserId(CommonUtils.getCurrentUser(
+                        context.getApplicationContext()).getUserId());
+            }
+            // 2表示设置提前提醒时间
+            setOptionsBean.setSetFlag("2");
+            setOptionsBean.setBeforeTime("" + RemindTime
+                    .minutesByLabel(adapter.items.get(adapter.selectedPosition)));
+            Gson gson = new Gson();
+            String data = gson.toJson(setOptionsBean);
+            Log.d(getClass().toString(), data);
+            result = HttpWrapper.post(AppConfig.setOptionsUrl, data);
+        } catch (Exception e) {
+            Log.e(getClass().getSimpleName(), "error : ", e);
+        }
+        return result;
+    }
+
+    protected void handleResult(String result) {
+        Gson gson = new Gson();
+        Log.d(getClass().toString(), result);
+        if ("http_state_error".equals(result)) {
+            CustomToast.makeText(context, R.string.net_connect_fail,
+                    Toast.LENGTH_SHORT).show();
+        } else if ("http_state_timeout".equals(result)) {
+            CustomToast.makeText(context, R.string.net_connect_timeout,
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            SetOptionsBean setOptionsBean = gson.fromJson(result,
+                    SetOptionsBean.class);
+            if (setOptionsBean != null) {
+                if (!"0".equals(setOptionsBean.getCode())) {
+                    CustomToast.makeText(context, setOptionsBean.getDesc(),
+                            Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                CustomToast.makeText(context, R.string.server_error,
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        return requestSetTime(params);
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        handleResult(result);
+    }
+
+}

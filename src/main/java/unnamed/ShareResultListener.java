@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.velnenor.activity.ShareActivity;
+
+public class ShareResultListener implements QQUiListener {
+
+	final ShareActivity activity;
+
+	public ShareResultListener(ShareActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel() {
+	}
+
+	@Override
+	public void onComplete(Object response) {
+		LoginInfoNotifier.showMessage(activity, "分享成功！");
+	}
+
+	@Override
+	public void onError(QQUiError e) {
+		LoginInfoNotifier.showTypedMessage(activity,
+				"onError: " + e.errorMessage, "e");
+	}
+
+}

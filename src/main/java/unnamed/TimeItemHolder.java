@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.widget.Button;
+
+class TimeItemHolder {
+	public Button chooseButton;
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Message;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.velnenor.activity.SettingActivity;
+import com.velnenor.bean.InitBean;
+
+public class UpdateCheckRunnable implements Runnable {
+
+	final SettingActivity activity;
+	
+	public UpdateCheckRunnable(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		Message msg = new Message();
+		try {
+			Thread.sleep(1000);
+		} catch (InterruptedException e) {
+			Log.e(getClass().getSimpleName(), "error : ", e);
+		}
+		InitBean loginBean = new InitBean();
+		loginBean.setApplication("init");
+		loginBean.setVersion("1.0.0");
+		loginBean.setClientFlag("1");
+		loginBean.setClientVersion(CommonUtils
+				.getVersionName((Context) activity));
+		String channelCode = CommonUtils.getMetaData(activity,
+				"UMENG_CHANNEL");
+		loginBean.setChannelCode(channelCode.equals("${UMENG_CHANNEL_VALUE}") ? "mytest"
+				: channelCode);
+		loginBean.setTerminalCode(CommonUtils.getDeviceId(activity));
+
+		// 将实体Bean转换成Json对象的字符串
+		Gson gson = new Gson();
+		String jsonStrPK = gson.toJson(loginBean);
+		Log.d(getClass().toString(), jsonStrPK);
+		// 发送初始化请求
+		String httpRes = HttpWrapper.sendRequest(
+				AppConfig.initUrl, jsonStrPK);
+		SettingActivity.getUpdateDialog(activity).dismiss();
+		Log.d(getClass().toString(), httpRes);
+		if ("http_state_error".equals(httpRes)) {
+			msg.what = 1;
+		} else if ("http_state_timeout".equals(httpRes)) {
+			msg.what = 1;
+		} else {
+			InitBean bean = gson.fromJson(httpRes, InitBean.class);
+			if (bean != null && "0".equals(bean.getCode())) {
+				if ("1".equals(bean.getUpdateFlag())) {
+					activity.updateUrl = bean.getDownUrl();
+					activity.newVersion = bean.getUpdateDesc();
+					msg.what = 2;
+				} else {
+					msg.what = 3;
+				}
+			} else {
+				msg.what = 4;
+				msg.obj = bean.getDesc();
+			}
+		}
+		activity.cleanCacheHandler.sendMessage(msg);
+	}
+
+}

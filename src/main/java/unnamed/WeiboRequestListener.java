@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.velnenor.activity.LoginActivity;
+import com.sina.weibo.sdk.exception.WeiboException;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.models.User;
+
+/** ClassName  : unnamed/WeiboRequestListener<p> Description    : 微博回调<p> */
+public class WeiboRequestListener implements RequestListener {
+
+	final LoginActivity activity;
+
+	public WeiboRequestListener(LoginActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onComplete(String response) {
+		if (!TextUtils.isEmpty(response)) {
+			User user = User.parse(response);
+			if("m".equals(user.gender)){
+				LoginActivity.weixinAvatarUrl = "2";
+			}else{
+				LoginActivity.weixinAvatarUrl = "1";
+			}
+			LoginActivity.weixinOpenId = user.name;
+
+			if(user.avatar_hd!=null && !"".equals(user.avatar_hd)){
+				//开线程
+				WeiboAvatarThread infoThread = new WeiboAvatarThread(this,user);
+				infoThread.start();
+			}
+
+		}
+	}
+
+	@Override
+	public void onWeiboException(WeiboException e) {
+		e.printStackTrace();
+	}
+}
