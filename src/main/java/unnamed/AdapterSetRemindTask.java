@@ -65,7 +65,7 @@ class AdapterSetRemindTask extends AsyncTask {
             Gson gson = new Gson();
             String json = gson.toJson(setRemindTimeBean);
             Log.d(getClass().toString(), json);
-            String result = HttpWrapper.request(AppConfig.setRemindTimeUrl, json);
+            String result = HttpWrapper.post(AppConfig.setRemindTimeUrl, json);
             return result;
         } catch (Exception e) {
             Log.e(this.getClass().getSimpleName(), "error : ", e);
@@ -109,7 +109,7 @@ class AdapterSetRemindTask extends AsyncTask {
                             if (firstTimeRemindAutoStart || !isAutoSart) {
                                 adapter.popup = new AutoStartPopup((MainActivity) adapter.activity);
                                 adapter.popup.showAtLocation(adapter.activity
-                                    .findViewById(R.id.popWindowLayout_AutoStart),
+                                    .<android.view.View>findViewById(R.id.popWindowLayout_AutoStart),
                                         Gravity.CENTER, 0, 0);
                                 if (firstTimeRemindAutoStart) {
                                     SharedPreferences.Editor editor = settings.edit();

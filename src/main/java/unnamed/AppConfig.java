@@ -21,7 +21,8 @@ public class AppConfig {
 			//测试
 			baseUrl = "http://203.0.113.10:8888/app";
 		} else {
-			baseUrl = "http://www.service.example/app";
+			// 系统属性 velnenor.baseUrl 可指向其他服务器（如本机的替身服务器）
+			baseUrl = System.getProperty("velnenor.baseUrl", "http://www.service.example/app");
 		}
 	}
 
@@ -57,7 +58,7 @@ public class AppConfig {
 	public static final String queryContentByIdPageUrl = baseUrl
 			+ "/content/queryContentByIdPage.action";
 	// 分享接口地址
-	public static final String shareUrl = baseUrl
+	public static final String articleShareUrl = baseUrl
 			+ "/content/share.action";
 	// 轮播接口地址
 	public static final String queryContentByHdUrl = baseUrl

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mi.mobile.patient.widget.ConvenientBanner;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnenor.R;
 import com.velnenor.bean.CntImgsBean;
 import com.velnenor.bean.ContentBean;
@@ -32,8 +34,8 @@ public class ArticleListAdapter extends BaseAdapter {
 	List<ContentBean> contents;
 	FinalBitmap bitmapUtils;
 	private FinalDb database;
-	protected ImageLoader imageLoader = ImageLoader.a();
-	DisplayOptions displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 	/**
 	 * Set by ArticleClickListener2 to the position of the most recently tapped row.
 	 */
@@ -185,7 +187,7 @@ public class ArticleListAdapter extends BaseAdapter {
 				holder.image.setVisibility(View.GONE);
 			}else if (CommonUtils.isWifiToggleOn(this.activity) && CommonUtils.isWifiConnected(this.activity) || !CommonUtils.isWifiToggleOn(this.activity)) {
 				holder.image.setVisibility(View.VISIBLE);
-				imageLoader.a(contents.get(position).getCntImgs().get(0).getImgSUrl(), holder.image, displayOptions);	
+				imageLoader.displayImage(contents.get(position).getCntImgs().get(0).getImgSUrl(), holder.image, displayOptions);	
 			}
 
 		} else if (viewType == 2) {
@@ -246,11 +248,11 @@ public class ArticleListAdapter extends BaseAdapter {
 				for(int i=0;i<contents.get(position).getCntImgs().size();i++){
 					CntImgsBean cntImg = contents.get(position).getCntImgs().get(i);
 					if(i == 0){		
-						imageLoader.a(cntImg.getImgSUrl(), holder.image1, displayOptions);	
+						imageLoader.displayImage(cntImg.getImgSUrl(), holder.image1, displayOptions);	
 					}else if(i == 1){
-						imageLoader.a(cntImg.getImgSUrl(), holder.image2, displayOptions);	
+						imageLoader.displayImage(cntImg.getImgSUrl(), holder.image2, displayOptions);	
 					}else if(i == 2){
-						imageLoader.a(cntImg.getImgSUrl(), holder.image3, displayOptions);	
+						imageLoader.displayImage(cntImg.getImgSUrl(), holder.image3, displayOptions);	
 					}
 				}
 			}

@@ -77,9 +77,9 @@ public class ArticlePagerAdapter extends BasePagerAdapter{
 			webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 			ArticleActivity.getWebViewOf(activity).loadUrl(AppConfig.queryContentByIdPageUrl + "?contentId=" + ArticleActivity.getContentBean(activity).getContentId() + "&type=1");
 
-			ArticleActivity.getWebViewOf(activity).setWebViewClient(new ArticleActivityWebViewClient(activity));
+			ArticleActivity.getWebViewOf(activity).setWebViewClient(new ArticleWebViewClient(this));
 			// 外部访问html内部方法
-			ArticleActivity.getWebViewOf(activity).addJavascriptInterface(new AndroidJsInterface(context), "Android");
+			ArticleActivity.getWebViewOf(activity).addJavascriptInterface(new ContextHolder(context), "Android");
 
 		}else{//评论
 

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnenor.R;
 import com.velnenor.bean.CommentBean;
 import com.velnenor.view.CircleImageView;
@@ -30,8 +32,8 @@ public class CommentListAdapter extends BaseAdapter {
 	List<CommentBean> comments;
 	FinalBitmap bitmapUtils;
 	int selectedPosition;
-	protected ImageLoader imageLoader = ImageLoader.a();
-	DisplayOptions displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 	
 	public CommentListAdapter(List<CommentBean> comments, Activity act) {
 		this.activity = act;
@@ -85,7 +87,7 @@ public class CommentListAdapter extends BaseAdapter {
 		holder.nickName.setText(comment.getUserNickName());
 		// The photo is requested only for a non-null, non-empty URL.
 		if(comment.getUserPhoto() != null && !"".equals(comment.getUserPhoto())){
-			imageLoader.a(comment.getUserPhoto(), holder.userPhoto, displayOptions);
+			imageLoader.displayImage(comment.getUserPhoto(), holder.userPhoto, displayOptions);
 		}
 		holder.zanCount.setText(comment.getpCount() + "赞");
 		// Only "0" shows the unliked icon; every other value shows the liked one.

@@ -16,6 +16,6 @@ public class DownloadConfirmListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface dialog, int which) {
 		activity.progressDialog.setTitle("正在下载");
 		activity.progressDialog.setMessage("请稍候...");
-		LoadingActivity.downloadApk(activity, activity.downloadUrl);
+		LoadingActivity.downloadApkOf(activity, activity.downloadUrl);
 	}
 }

@@ -44,7 +44,7 @@ public class EditUserInfoTask extends AsyncTask<Void, Void, String> {
 			String jsonStrPK = gson.toJson(loginBean);
 			Log.d(getClass().toString(), jsonStrPK);
 			// 发送HTTP请求
-			httpRes = HttpWrapper.sendRequest(
+			httpRes = HttpWrapper.post(
 					AppConfig.editUserInfoUrl, jsonStrPK);
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "error : ", e);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.utils.IoUtils.CopyListener;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;

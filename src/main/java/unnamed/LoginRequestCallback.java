@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * QQ login listener. The progress dialog is closed in onRequestFinished and onError.
+ * QQ login listener. The progress dialog is closed in onCancel and onError.
  */
 public class LoginRequestCallback implements QQUiListener {
     final LoginActivity activity;
@@ -19,7 +19,7 @@ public class LoginRequestCallback implements QQUiListener {
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onCancel() {
         activity.progressDialog.dismiss();
         LoginInfoNotifier.hideNotice();
         // Once any request finishes, the first-launch flag is cleared and stays false.
@@ -29,7 +29,7 @@ public class LoginRequestCallback implements QQUiListener {
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onComplete(Object response) {
         // Null and empty JSON responses both show the same failure notice and skip doComplete.
         if (response == null) {
             LoginInfoNotifier.showNotice((Context) activity, "返回为空", "登录失败");

@@ -18,7 +18,7 @@ public class QQLoginListener extends LoginRequestCallback{
 	}
 
 	@Override
-	protected void handleJsonResult(JSONObject json) {
+	protected void doComplete(JSONObject json) {
 		Log.d("SDKQQAgentPref", "AuthorSwitch_SDK:" +
 				SystemClock.elapsedRealtime());
 		//QQ 授权信息

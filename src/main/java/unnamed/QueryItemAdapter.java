@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnenor.R;
 import com.velnenor.bean.QueryItemBean;
 
@@ -32,12 +34,12 @@ public class QueryItemAdapter extends BaseAdapter {
 	 * Static, so the helper from the most recently constructed adapter is shared by all instances.
 	 */
 	static FinalDb database;
-	AutoStartPopup autoStartPopup;
+	AutoStartPopup popup;
 	LayoutInflater inflater = null;
-	protected ImageLoader imageLoader = ImageLoader.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	int selectedPosition;
 	ProgressDialog progressDialog;
-	DisplayOptions displayOptions;
+	DisplayImageOptions displayOptions;
 
 	public QueryItemAdapter(Activity activity, List<QueryItemBean> items) {
 		this.activity = activity;
@@ -81,7 +83,7 @@ public class QueryItemAdapter extends BaseAdapter {
 	 */
 	final Handler handler = new TagAliasHandler(this);
 
-	final TagAliasCallback aliasCallback = new DjAliasCallback(this);
+	final TagAliasCallback aliasCallback = new QueryItemAliasCallback(this);
 	final TagAliasCallback tagCallback = new TagAliasCallbackImpl(this);
 
 	@Override
@@ -113,11 +115,11 @@ public class QueryItemAdapter extends BaseAdapter {
 			view = convertView;
 		}
 		// The image and the whole row get separate listeners, both bound to the current position.
-		holder.remindImageView.setOnClickListener(new DjDetailClickListener(this, position));
-		view.setOnClickListener(new DjRemindClickListener(this, position));
+		holder.remindImageView.setOnClickListener(new QueryItemDetailClickListener(this, position));
+		view.setOnClickListener(new QueryItemRemindClickListener(this, position));
 
 		if (item.getItemImg() != null) {
-			imageLoader.a(item.getItemImg(), holder.remindImageView, displayOptions);
+			imageLoader.displayImage(item.getItemImg(), holder.remindImageView, displayOptions);
 		}
 		
 		holder.remindView.setText(item.getItemName());

@@ -49,7 +49,7 @@ public class QueryItemDetailTask extends AsyncTask<String, Void, String> {
 			String jsonStrPK = gson.toJson(queryItemBean);
 			Log.d(getClass().toString(), jsonStrPK);
 			// 发送HTTP请求
-			httpRes = HttpWrapper.sendRequest(AppConfig.queryItemDetailUrl,
+			httpRes = HttpWrapper.post(AppConfig.queryItemDetailUrl,
 					jsonStrPK);
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "error : ", e);
@@ -74,8 +74,8 @@ public class QueryItemDetailTask extends AsyncTask<String, Void, String> {
 			QueryItemBean bean = gson.fromJson(result, QueryItemBean.class);
 			if (bean != null) {
 				if ("0".equals(bean.getCode())) {
-					activity.queryItemBean = bean;
-					RemindDetailActivity.updateItem(activity);
+					activity.itemBean = bean;
+					RemindDetailActivity.showItemFor(activity);
 				} else {
 					CustomToast.makeText(context,
 							bean.getDesc(), Toast.LENGTH_SHORT).show();

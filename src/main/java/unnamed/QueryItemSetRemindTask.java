@@ -66,7 +66,7 @@ class QueryItemSetRemindTask extends AsyncTask {
             Gson gson = new Gson();
             String json = gson.toJson(setRemindTimeBean);
             Log.d(getClass().toString(), json);
-            String result = HttpWrapper.request(AppConfig.setRemindTimeUrl, json);
+            String result = HttpWrapper.post(AppConfig.setRemindTimeUrl, json);
             return result;
         } catch (Exception e) {
             Log.e(this.getClass().getSimpleName(), "error : ", e);
@@ -111,7 +111,7 @@ class QueryItemSetRemindTask extends AsyncTask {
                             if (firstTimeRemindAutoStart || !isAutoSart) {
                                 owner.popup = new AutoStartPopup((RemindActivity) owner.activity);
                                 owner.popup.showAtLocation(owner.activity
-                                    .findViewById(R.id.popWindowLayout_AutoStart),
+                                    .<android.view.View>findViewById(R.id.popWindowLayout_AutoStart),
                                         Gravity.CENTER, 0, 0);
                                 if (firstTimeRemindAutoStart) {
                                     SharedPreferences.Editor editor = settings.edit();

@@ -43,7 +43,7 @@ public class QueryItemTypeTask extends AsyncTask<String, Void, String> {
 			String jsonStrPK = gson.toJson(queryItemTypeBean);
 			Log.d(getClass().toString(), jsonStrPK);
 			// 发送HTTP请求
-			httpRes = HttpWrapper.sendRequest(
+			httpRes = HttpWrapper.post(
 					AppConfig.queryItemTypeUrl, jsonStrPK);
 		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "error : ", e);

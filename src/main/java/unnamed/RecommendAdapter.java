@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnenor.R;
 import com.velnenor.bean.QueryItemBean;
 
@@ -31,9 +33,9 @@ public class RecommendAdapter extends BaseAdapter {
 
     LayoutInflater inflater = null;
 
-    protected hq imageLoader = hq.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
 
-    hn displayOptions;
+    DisplayImageOptions displayOptions;
 
     // progress dialog prompt the user to wait for (e.g. while loading)
     ProgressDialog progressDialog;
@@ -124,7 +126,7 @@ public class RecommendAdapter extends BaseAdapter {
         view.setOnClickListener(new AdapterRowClickListener(RecommendAdapter.this, position));
         // No picture load is started when the URL is null.
         if (item.getItemImg() != null) {
-            imageLoader.a(item.getItemImg(), holder.imageView, displayOptions);
+            imageLoader.displayImage(item.getItemImg(), holder.imageView, displayOptions);
         }
         holder.contentView.setText(item.getItemName());
         holder.timeView.setText(CommonUtils.buildRemindDescription(item, 1));

@@ -85,7 +85,7 @@ public class RecommendItemsQueryTask extends AsyncTask<Void, Void, String> {
                         // The popup becomes loadingDialog, which PopupDismissClickListener closes.
                         // It is anchored to popWindowLayout, centred with no offset.
                         activity.loadingDialog.showAtLocation(
-                                activity.findViewById(R.id.popWindowLayout), Gravity.CENTER, 0, 0);
+                                activity.<android.view.View>findViewById(R.id.popWindowLayout), Gravity.CENTER, 0, 0);
                     }
                 } else {
                     CustomToast.makeText(context, result.getDesc(), Toast.LENGTH_SHORT).show();

@@ -136,7 +136,7 @@ public class SharePopupWindow extends PopupWindow {
 			Bitmap thumbBmp = BitmapFactory.decodeResource(
 					activity.getResources(), R.drawable.home_icon);
 			// The thumbnail is always the app icon, not an article image.
-			byte[] thumbData = BitmapUtils.bmpToByteArray(thumbBmp, true);
+			byte[] thumbData = LoginInfoNotifier.bitmapToByteArray(thumbBmp, true);
 			msg.thumbData = thumbData;
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = makeUniqueId("webpage");

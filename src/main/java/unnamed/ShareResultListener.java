@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.velnenor.activity.ShareActivity;
+import android.app.Activity;
 
 public class ShareResultListener implements QQUiListener {
 
-	final ShareActivity activity;
+	final Activity activity;
 
-	public ShareResultListener(ShareActivity activity) {
+	public ShareResultListener(Activity activity) {
 		this.activity = activity;
 	}
 

@@ -23,7 +23,7 @@ public class SinaAuthListener implements WeiboAuthListener {
 	public void onComplete(Bundle values) {
 		// 从 Bundle 中解析 Token
 		Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
-		AccessTokenStore.saveToken(activity.getApplicationContext(), accessToken);
+		AccessTokenStore.save(activity.getApplicationContext(), accessToken);
 	}
 
 	@Override

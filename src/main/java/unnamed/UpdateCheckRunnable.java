@@ -41,9 +41,9 @@ public class UpdateCheckRunnable implements Runnable {
 		String jsonStrPK = gson.toJson(loginBean);
 		Log.d(getClass().toString(), jsonStrPK);
 		// 发送初始化请求
-		String httpRes = HttpWrapper.sendRequest(
+		String httpRes = HttpWrapper.post(
 				AppConfig.initUrl, jsonStrPK);
-		SettingActivity.getUpdateDialog(activity).dismiss();
+		SettingActivity.getUpdateDialogFor(activity).dismiss();
 		Log.d(getClass().toString(), httpRes);
 		if ("http_state_error".equals(httpRes)) {
 			msg.what = 1;

@@ -22,7 +22,7 @@ public class UserInfoQueryTask extends AsyncTask<Void, Void, String> {
 		this.activity = activity;
 	}
 
-	public UserInfoQueryTask(IntegralActivity activity, IntegralActivityAccess access) {
+	public UserInfoQueryTask(IntegralActivity activity, Object access) {
 		this(activity);
 	}
 

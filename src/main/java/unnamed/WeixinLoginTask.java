@@ -21,7 +21,7 @@ public class WeixinLoginTask extends AsyncTask<Void, Void, String> {
     /**
      * The callback argument is not stored; only the activity is kept.
      */
-    public WeixinLoginTask(LoginActivity activity, LoginActivityCallback callback) {
+    public WeixinLoginTask(LoginActivity activity, Object callback) {
         this(activity);
     }
 

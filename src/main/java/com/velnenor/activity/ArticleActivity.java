@@ -31,13 +31,13 @@ import unnamed.AnalyticsHelper;
 import unnamed.AppConfig;
 import unnamed.ArticleClickListener;
 import unnamed.ArticlePagerAdapter;
-import unnamed.ArticleQqListener;
+import unnamed.ShareResultListener;
 import unnamed.CommentListAdapter;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
 import unnamed.LoadArticleTask;
 import unnamed.PostCommentTask;
-import unnamed.ShareCallback;
+import unnamed.QQUiListener;
 import unnamed.SharePopupWindow;
 import unnamed.TencentHelper;
 
@@ -54,7 +54,7 @@ public class ArticleActivity extends BaseActivity {
     @ViewInject(id = R.id.shareBtn, click = "btnClick")
     ImageView shareButton;
     public SharePopupWindow shareWindow;
-    public ShareCallback qqListener = new ArticleQqListener(this);
+    public QQUiListener qqListener = new ShareResultListener(this);
     public ProgressDialog progressDialog;
     public PullToRefreshListView commentListView;
     public TextView titleTextView;
@@ -134,7 +134,7 @@ public class ArticleActivity extends BaseActivity {
         } else if (v == shareButton) {
             shareWindow = new SharePopupWindow(this, clickListener, contentBean);
             shareWindow
-                    .showAtLocation(this.findViewById(R.id.shareLayout),
+                    .showAtLocation(this.<View>findViewById(R.id.shareLayout),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (v == commentLayout) {
             String content = commentEditText.getText().toString();

@@ -39,7 +39,7 @@ import unnamed.LoginInfoNotifier;
 import unnamed.QQLoginListener;
 import unnamed.QQLoginUiListener;
 import unnamed.QQUserInfoHandler;
-import unnamed.ShareCallback;
+import unnamed.QQUiListener;
 import unnamed.SinaUserInfoFetcher;
 import unnamed.TencentHelper;
 import unnamed.WeiboLoginListener;
@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
 	public static String weixinAvatarUrl;
 	public static String weixinNickName;
 	public static String weixinAccessToken;
-	ShareCallback qqListener = new QQLoginListener(this);
+	QQUiListener qqListener = new QQLoginListener(this);
 	private String loginType;
 	public Handler loginHandler = new QQUserInfoHandler(this);
 

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnenor.R;
 import com.velnenor.bean.ContentBean;
 import com.velnenor.bean.QueryContentTypeBean;
@@ -60,7 +61,6 @@ import unnamed.DrawableUtils;
 import unnamed.CommonUtils;
 import unnamed.RemindAlarmPopup;
 import unnamed.CustomToast;
-import unnamed.ImageLoader;
 import unnamed.TencentHelper;
 import unnamed.AnalyticsHelper;
 
@@ -119,7 +119,7 @@ public class MainActivity extends BaseFragmentActivity {
 	// broadcast
 	private MainActivity$MessageReceiver messageReceiver;
 
-	public static TencentHelper tencentHelper;
+	public static TencentHelper analytics;
 	public static IWXAPI wxApi;
 
 	private View.OnClickListener tabClickListener = new PopupDismissClickListener(this);
@@ -208,7 +208,7 @@ public class MainActivity extends BaseFragmentActivity {
 		if (CommonUtils.getCurrentUser(getApplicationContext()) != null) {
 			nicknameText.setText(CommonUtils
 					.getCurrentUser(getApplicationContext()).getNickname());
-			imageLoader.display(CommonUtils.getCurrentUser(
+			imageLoader.displayImage(CommonUtils.getCurrentUser(
 					getApplicationContext()).getUserPhoto(), userPhotoView);
 
 		}
@@ -323,10 +323,10 @@ public class MainActivity extends BaseFragmentActivity {
 	public void btnClick(View v) {// 左边滑动栏
 		if (v == menuToggleLayout) {// 用户栏按钮
 			// 切换侧滑菜单的显示状态
-			if (slidingMenu.c()) {
-				slidingMenu.b();
+			if (slidingMenu.isMenuShowing()) {
+				slidingMenu.showContent();
 			} else {
-				slidingMenu.a();
+				slidingMenu.showMenu();
 			}
 		} else if (v == nicknameText) {// 未登录时进入登录页
 			if (CommonUtils.getCurrentUser(getApplicationContext()) == null) {
@@ -469,8 +469,8 @@ public class MainActivity extends BaseFragmentActivity {
 
 		initWeChat();
 
-		if (tencentHelper == null) {
-			tencentHelper = TencentHelper.createInstance(
+		if (analytics == null) {
+			analytics = TencentHelper.createInstance(
 					"YOUR_QQ_APP_ID", getApplicationContext());
 		}
 
@@ -512,7 +512,7 @@ public class MainActivity extends BaseFragmentActivity {
 			new UserInfoSyncTask(this, null).execute();
 			nicknameText.setText(user.getNickname());
 			if (user.getUserPhoto() != null) {
-				imageLoader.display(user.getUserPhoto(), userPhotoView);
+				imageLoader.displayImage(user.getUserPhoto(), userPhotoView);
 			}
 		}
 

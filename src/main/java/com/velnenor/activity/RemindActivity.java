@@ -26,7 +26,7 @@ import unnamed.TabClickListener;
 import unnamed.PagerPageChangeListener;
 import unnamed.RemindDismissListener;
 import unnamed.QueryItemTypeTask;
-import unnamed.RemindListAdapter;
+import unnamed.QueryItemAdapter;
 import unnamed.FragmentListPagerAdapter;
 import unnamed.ItemListFragment;
 import unnamed.DisplayUtils;
@@ -214,7 +214,7 @@ public class RemindActivity extends BaseFragmentActivity {
 		activity.setupFragments();
 	}
 
-	public RemindListAdapter getCurrentPageContent() {
+	public QueryItemAdapter getCurrentPageContent() {
 		return pagerAdapter == null || pagerAdapter.getFragments() == null
 				|| pagerAdapter.getFragments().size() <= 0 ? null
 				: ((ItemListFragment) pagerAdapter.getFragments().get(
@@ -229,7 +229,7 @@ public class RemindActivity extends BaseFragmentActivity {
 			// tabClickListener is its click handler.
 			remindPopup = new RemindSetPopup(this, tabClickListener);
 			// 显示窗口
-			remindPopup.showAtLocation(findViewById(R.id.popWindowLayout),
+			remindPopup.showAtLocation(this.<View>findViewById(R.id.popWindowLayout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnenor.R;
 import com.velnenor.model.AlarmModel;
 import com.velnenor.service.AlarmService;
@@ -19,8 +21,6 @@ import net.tsz.afinal.annotation.view.ViewInject;
 
 import unnamed.AnalyticsHelper;
 import unnamed.CommonUtils;
-import unnamed.DisplayOptions;
-import unnamed.ImageLoader;
 
 public class RemindAlarmActivity extends FinalActivity{
 
@@ -39,7 +39,7 @@ public class RemindAlarmActivity extends FinalActivity{
 	@ViewInject(id = R.id.contentRelativeLayout)
 	RelativeLayout contentRelativeLayout;
 
-	DisplayOptions imageOptions;
+	DisplayImageOptions imageOptions;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	AlarmModel alarmModel = null;

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnenor.R;
 import com.velnenor.bean.QueryItemBean;
 
@@ -19,8 +21,6 @@ import net.tsz.afinal.annotation.view.ViewInject;
 
 import unnamed.AnalyticsHelper;
 import unnamed.CommonUtils;
-import unnamed.DisplayOptions;
-import unnamed.ImageLoader;
 import unnamed.QueryItemDetailTask;
 import unnamed.RemindDetailImageListener;
 
@@ -50,7 +50,7 @@ public class RemindDetailActivity extends BaseActivity {
 	@ViewInject(id = R.id.imgBgImageView)
 	public ImageView imgBgImageView;
 
-	DisplayOptions imageOptions;
+	DisplayImageOptions imageOptions;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public QueryItemBean itemBean = null;

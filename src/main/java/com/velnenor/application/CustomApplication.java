@@ -6,13 +6,11 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.velnenor.R;
 
-import unnamed.FileNameGenerator;
-import unnamed.DisplayOptions;
-import unnamed.DisplayOptionsBuilder;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
-import unnamed.ImageLoaderConfigBuilder;
-import unnamed.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 /**
  * Process-wide setup. It runs once per process before any activity is created.
@@ -32,7 +30,7 @@ public class CustomApplication extends Application{
 	private void initImageLoader() {
 		// One placeholder image is shown for loading, an empty URI and failure. Images are cached
 		// in memory and on disk.
-		DisplayOptions defaultOptions = new DisplayOptionsBuilder()
+		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
         .showImageOnLoading(R.drawable.zz_allpage_img_bgimg)
         .showImageForEmptyUri(R.drawable.zz_allpage_img_bgimg)
         .showImageOnFail(R.drawable.zz_allpage_img_bgimg)
@@ -41,11 +39,11 @@ public class CustomApplication extends Application{
         .build();
 		// Three loader threads. LIFO loads the most recently requested images first. Only one size
 		// of each image is kept in memory.
-		ImageLoaderConfig config = new ImageLoaderConfigBuilder(getApplicationContext())
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
 			.defaultDisplayImageOptions(defaultOptions)
 			.threadPoolSize(3)
 			.denyCacheImageMultipleSizesInMemory()
-			.diskCacheFileNameGenerator(new FileNameGenerator())
+			.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 			.tasksProcessingOrder(QueueProcessingType.LIFO)
 			.build();
 		ImageLoader.getInstance().init(config);

@@ -24,7 +24,7 @@ import net.tsz.afinal.FinalDb;
 import unnamed.AppConfig;
 import unnamed.SoundType;
 import unnamed.VolumeWatchThread;
-import unnamed.AppUtils;
+import unnamed.CommonUtils;
 
 /**
  * Started by the alarm PendingIntent. It re-arms the alarm, starts looping sound, then shows
@@ -81,7 +81,7 @@ public class AlarmService extends Service {
 			KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
 			kl.disableKeyguard();
 
-			db = AppUtils.getDbHelper(this.getApplicationContext());
+			db = CommonUtils.getDbHelper(this.getApplicationContext());
 			String id = intent.getStringExtra("id");
 			String name = intent.getStringExtra("name");
 			int timeHour = intent.getIntExtra("timeHour", 0);

@@ -22,7 +22,7 @@ import net.tsz.afinal.FinalDb;
 
 import unnamed.AppConfig;
 import unnamed.RemindTime;
-import unnamed.AppUtils;
+import unnamed.CommonUtils;
 
 /**
  * Any broadcast delivered here cancels and reschedules every stored alarm.
@@ -38,7 +38,7 @@ public class AlarmSetClock extends BroadcastReceiver {
 	public static int RATE_WEEKLY = 10;
 
 	public static void rescheduleAll(Context context) {
-		db = AppUtils.getDbHelper(context.getApplicationContext());
+		db = CommonUtils.getDbHelper(context.getApplicationContext());
 		cancelAll(context);
 
 		List<AlarmModel> alarms = db.findAll(AlarmModel.class);
@@ -75,7 +75,7 @@ public class AlarmSetClock extends BroadcastReceiver {
 		// These fields are changed only in memory; this method does not save them.
 		alarm.setHour(calendar.get(Calendar.HOUR_OF_DAY));
 		alarm.setMinute(calendar.get(Calendar.MINUTE));
-		alarm.setItemPlayText(AppUtils.buildRemindDescription(alarm, 0) + alarm.getItemPlayTime());
+		alarm.setItemPlayText(CommonUtils.buildRemindDescription(alarm, 0) + alarm.getItemPlayTime());
 		alarm.setContent(alarm.getItemName() + "将于" + alarm.getItemPlayTime() + "分在" + alarm.getItemTvPlatform() + "播出");
 
 		if (Integer.parseInt(alarm.getItemPlayRate()) == RATE_DAILY) {
@@ -106,7 +106,7 @@ public class AlarmSetClock extends BroadcastReceiver {
 	}
 
 	public static void cancelAll(Context context) {
-		db = AppUtils.getDbHelper(context.getApplicationContext());
+		db = CommonUtils.getDbHelper(context.getApplicationContext());
 
 		List<AlarmModel> alarms = db.findAll(AlarmModel.class);
 

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.velnenor.activity.MainActivity;
+
+/**
+ * Forwards the click and its view unchanged to MainActivity.btnClick.
+ */
+public class LoginButtonClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    public LoginButtonClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.btnClick(view);
+    }
+}

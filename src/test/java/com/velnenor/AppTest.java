@@ -1,0 +1,50 @@
+package com.velnenor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.velnenor.server.StubServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+
+import unnamed.AppConfig;
+
+/**
+ * 测试和启动器的共同部分：在本机启动替身服务器，让 AppConfig 指向它；空转主线程等待后台任务。
+ */
+public abstract class AppTest {
+
+	protected static final StubServer server = StubServer.start();
+
+	static {
+		System.setProperty("velnenor.baseUrl", server.baseUrl());
+	}
+
+	@Before
+	public void resetState() {
+		server.reset();
+		AppConfig.currentUser = null;
+	}
+
+	/** 空转主线程，直到条件成立；15 秒后失败 */
+	public static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
