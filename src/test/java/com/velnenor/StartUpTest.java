@@ -1,36 +1,99 @@
 package com.velnenor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velnenor.activity.LoadingActivity;
 import com.velnenor.activity.MainActivity;
+import com.velnenor.activity.SettingActivity;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** 启动：启动页向服务器初始化，版本相同时进入主界面，标签是服务器的分类 */
+import unnamed.AppConfig;
+
+/** 启动和版本更新：启动页向服务器初始化，版本相同时进入主界面；有新版本时每天提示一次，可下载安装 */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest extends AppTest {
 
 	@Test
 	public void launcherReachesMainScreen() {
 		server.setLatestVersion("1.0");
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(loading).getNextStartedActivity()) != null);
-		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		Intent next = nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		LinearLayout tabs = (LinearLayout) main.findViewById(R.id.mRadioGroup_content);
 		waitFor(() -> tabs.getChildCount() == 3);
 		assertEquals("要闻", ((TextView) tabs.getChildAt(0)).getText().toString());
 		waitFor(() -> main.getCurrentPageContent() != null
 				&& main.getCurrentPageContent().getContents().size() == 11);
+	}
+
+	@Test
+	public void newerVersionDownloadsAndInstalls() {
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		AlertDialog dialog = updateDialog();
+		assertTrue(AppConfig.enabled);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent install = nextStarted(loading);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		File apk = new File(Environment.getExternalStorageDirectory(), "zhizhi.apk");
+		assertEquals(apk.getPath(), install.getData().getPath());
+		assertTrue(apk.length() > 0);
+	}
+
+	@Test
+	public void updateIsOfferedOnceADay() {
+		LoadingActivity first = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		updateDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals(MainActivity.class.getName(), nextStarted(first).getComponent().getClassName());
+		ShadowAlertDialog.reset();
+		LoadingActivity second = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		assertEquals(MainActivity.class.getName(), nextStarted(second).getComponent().getClassName());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void settingsCheckUpdate() {
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		setting.findViewById(R.id.checkUpdateBtn).performClick();
+		updateDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNull(shadowOf(setting).getNextStartedActivity());
+		server.setLatestVersion("1.0");
+		setting.findViewById(R.id.checkUpdateBtn).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.tips_msg);
+		assertEquals(setting.getString(R.string.setting_is_new), message.getText().toString());
+	}
+
+	private static AlertDialog updateDialog() {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "软件更新".equals(
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("新增节目提醒音效"));
+		return dialog;
+	}
+
+	private static Intent nextStarted(Activity activity) {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
 	}
 }
