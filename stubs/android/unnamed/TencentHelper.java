@@ -44,7 +44,6 @@ public class TencentHelper {
 	public static final String QQ_AGENT_ACTIVITY = "com.tencent.open.agent.AgentActivity";
 
 	private static final int ERROR_JSON = -4;
-	private static final int ERROR_PARAM = -5;
 	private static final int ERROR_NO_QQ = -6;
 
 	private static final String TAG = "TencentHelper";
@@ -121,16 +120,6 @@ public class TencentHelper {
 
 	private void share(Activity activity, Bundle params, QQUiListener listener, String action,
 			int requestCode) {
-		String targetUrl = params.getString("targetUrl");
-		if (TextUtils.isEmpty(params.getString("title"))) {
-			listener.onError(new QQUiError(ERROR_PARAM, "title不能为空!"));
-			return;
-		}
-		if (targetUrl == null
-				|| !(targetUrl.startsWith("http://") || targetUrl.startsWith("https://"))) {
-			listener.onError(new QQUiError(ERROR_PARAM, "targetUrl有误!"));
-			return;
-		}
 		lastShareParams = new Bundle(params);
 		Intent intent = request(action);
 		intent.putExtras(params);

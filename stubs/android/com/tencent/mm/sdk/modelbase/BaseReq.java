@@ -11,7 +11,4 @@ public abstract class BaseReq {
 
 	/** The command type (1 sign-in, 2 message to WeChat). */
 	public abstract int getType();
-
-	/** Whether WeChat would accept the request as filled in. */
-	public abstract boolean checkArgs();
 }

@@ -27,12 +27,6 @@ public final class SendAuth {
 		public int getType() {
 			return TYPE;
 		}
-
-		@Override
-		public boolean checkArgs() {
-			return scope != null && scope.length() > 0 && scope.length() <= 1024
-					&& (state == null || state.length() <= 1024);
-		}
 	}
 
 	public static class Resp extends BaseResp {

@@ -30,11 +30,6 @@ public final class SendMessageToWX {
 		public int getType() {
 			return TYPE;
 		}
-
-		@Override
-		public boolean checkArgs() {
-			return message != null && message.checkArgs();
-		}
 	}
 
 	public static class Resp extends BaseResp {

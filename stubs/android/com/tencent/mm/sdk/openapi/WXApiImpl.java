@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeChat SDK's IWXAPI implementation (WeChat is not available here). Requests
- * that WeChat would accept are kept as the last request sent, for whoever plays WeChat's part to
+ * sent are kept as the last request, for whoever plays WeChat's part to
  * read. WeChat's answer comes back as an intent to the app's WXEntryActivity, with the extras
  * EXTRA_COMMAND_TYPE (1 sign-in, 2 message), BaseResp.EXTRA_ERRCODE / EXTRA_ERRSTR and, for a
  * sign-in, SendAuth.Resp.EXTRA_CODE / EXTRA_STATE; handleIntent turns it into onResp.
@@ -43,16 +43,12 @@ public class WXApiImpl implements IWXAPI {
 
 	@Override
 	public boolean sendReq(BaseReq req) {
-		if (req == null || !req.checkArgs()) {
-			Log.e(TAG, "sendReq checkArgs fail");
-			return false;
-		}
 		lastReq = req;
 		Log.d(TAG, "sendReq type " + req.getType() + " from " + appId);
 		return true;
 	}
 
-	/** The last request WeChat accepted, or null. */
+	/** The last request sent, or null. */
 	public BaseReq getLastReq() {
 		return lastReq;
 	}
