@@ -77,6 +77,7 @@ public class ContentListFragment extends Fragment {
 
 	final void loadContents() {
 		// 列表首项为一个空的ContentBean
+		contents.clear(); // 页面再次显示时重新载入，先清空旧内容，免得重复
 		contents.add(new ContentBean());
 		List<ContentBean> entities = db.findAllByWhere(ContentBean.class,
 				" type=" + DatabaseUtils.sqlEscapeString(
