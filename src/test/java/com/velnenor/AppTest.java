@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 
 import unnamed.AppConfig;
+import unnamed.CommonUtils;
 
 /**
  * 测试和启动器的共同部分：在本机启动替身服务器，让 AppConfig 指向它；空转主线程等待后台任务。
@@ -27,6 +28,8 @@ public abstract class AppTest {
 	public void resetState() {
 		server.reset();
 		AppConfig.currentUser = null;
+		// 数据库助手是静态的：每个测试用新的数据库，不带上别的测试存下的用户、分类和闹钟
+		CommonUtils.dbHelper = null;
 	}
 
 	/** 空转主线程，直到条件成立；15 秒后失败 */

@@ -28,7 +28,6 @@ import com.velnenor.model.AlarmModel;
 
 import net.tsz.afinal.FinalDb;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,12 +44,6 @@ import unnamed.CommonUtils;
 /** 主界面：分类标签、文章列表、推荐提醒弹框、侧滑菜单 */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTest {
-
-	@Before
-	public void freshDatabase() {
-		// 数据库助手是静态的：每个测试用新的数据库，不带上别的测试存下的用户、分类和闹钟
-		CommonUtils.dbHelper = null;
-	}
 
 	@Test
 	public void tabsFirstPageTabSwitchAndLoadMore() {
