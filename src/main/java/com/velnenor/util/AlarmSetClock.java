@@ -154,7 +154,20 @@ public class AlarmSetClock extends BroadcastReceiver {
 
 		PendingIntent pendingIntent = buildPendingIntent(context, alarm);
 		Calendar calendar = Calendar.getInstance();
-		int playDate = Integer.parseInt(alarm.getItemPlayDate());
+		// 日期以"|"分隔（如"1|15"）：取本月还没过的最近一天；都过了取最小的一天，下面推到下月
+		int now = calendar.get(Calendar.DATE) * 1440 + calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
+		int playDate = 0, best = Integer.MAX_VALUE;
+		for (String day : alarm.getItemPlayDate().split("\\|")) {
+			if ("".equals(day)) {
+				continue;
+			}
+			int d = Integer.parseInt(day);
+			int rank = d * 1440 + alarm.getHour() * 60 + alarm.getMinute() > now ? d : d + 31;
+			if (rank < best) {
+				best = rank;
+				playDate = d;
+			}
+		}
 		// Calendar is lenient, so day 31 in a 30-day month rolls into the first of the next month.
 		calendar.set(Calendar.DATE, playDate);
 		calendar.set(Calendar.HOUR_OF_DAY, alarm.getHour());
