@@ -2,8 +2,9 @@
  * Stand-in for the Weibo SDK's IWeiboShareAPI implementation (Weibo is not available here). A
  * share Weibo would accept is kept as the last request, with the sign-in listener that receives
  * the token if Weibo asks the user to sign in. Weibo's answer comes back as a new intent to the
- * sharing activity, with the extras WBConstants.Response.ERRCODE (a WBConstants.ErrorCode) and
- * WBConstants.Response.ERRMSG; handleWeiboResponse turns it into onResponse.
+ * sharing activity (action com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY, which that activity
+ * declares in the manifest), with the extras WBConstants.Response.ERRCODE (a WBConstants.ErrorCode)
+ * and WBConstants.Response.ERRMSG; handleWeiboResponse turns it into onResponse.
  */
 package com.sina.weibo.sdk.api.share;
 
