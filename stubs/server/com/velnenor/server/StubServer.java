@@ -366,6 +366,7 @@ public class StubServer {
 		f.txt = str(r, "txt");
 		if (empty(f.txt)) throw new Refused("1", "反馈内容不能为空");
 		f.contactStr = str(r, "contactStr");
+		if (!empty(f.contactStr) && !f.contactStr.matches("\\S+@\\S+\\.\\S+")) throw new Refused("1", "邮箱格式不正确");
 		f.time = now();
 		s.feedback.add(f);
 		return ok("desc", "感谢您的反馈");
