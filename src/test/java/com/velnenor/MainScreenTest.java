@@ -131,7 +131,7 @@ public class MainScreenTest extends AppTest {
 		FinalDb db = CommonUtils.getDbHelper(main);
 		items(main).getChildAt(0).performClick();
 		waitFor(() -> icon(main, 0) == R.drawable.zz_remindpage_open_icon);
-		assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+		assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
 		assertNotNull(db.findById("101", AlarmModel.class));
 		PopupWindow autoStart = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(autoStart instanceof AutoStartPopup && autoStart.isShowing());
@@ -143,7 +143,7 @@ public class MainScreenTest extends AppTest {
 		// 再点关闭提醒：取消闹钟、删除 AlarmModel
 		items(main).getChildAt(0).performClick();
 		waitFor(() -> icon(main, 0) == R.drawable.zz_remindpage_close_icon);
-		assertNull(shadowOf(alarms).getNextScheduledAlarm());
+		assertNull(shadowOf(alarms).peekNextScheduledAlarm());
 		assertNull(db.findById("101", AlarmModel.class));
 		main.loadingDialog.getContentView().findViewById(R.id.closeImageView).performClick();
 		assertFalse(main.loadingDialog.isShowing());
