@@ -159,7 +159,8 @@ public class StubServer {
 	}
 
 	private void get(HttpExchange ex, String path) throws IOException {
-		if (path.equals("/app/content/queryContentByIdPage.action")) {
+		// 分享出去的链接（share.action）也打开文章页
+		if (path.equals("/app/content/queryContentByIdPage.action") || path.equals("/app/content/share.action")) {
 			String id = null;
 			String raw = ex.getRequestURI().getRawQuery();
 			for (String kv : raw == null ? new String[0] : raw.split("&"))
