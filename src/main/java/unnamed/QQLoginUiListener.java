@@ -18,7 +18,8 @@ public class QQLoginUiListener implements QQUiListener {
 		Message msg = new Message();
 		msg.obj = response;
 		msg.what = 0;
-		activity.loginHandler.sendMessage(msg);
+		// 当场处理：昵称、性别须在下面的线程发出登录前记下
+		activity.loginHandler.handleMessage(msg);
 		QQUserInfoThread infoThread = new QQUserInfoThread(this, response);
 		infoThread.start();
 	}

@@ -21,7 +21,7 @@ class QQUserInfoThread extends Thread {
 	@Override
 	public void run() {
 		JSONObject json = (JSONObject) response;
-		if (json.has("figureurl")) {
+		if (json.has("figureurl_qq_2")) {
 			try {
 				listener.activity.errorMessage = json.getString("figureurl_qq_2");
 			} catch (JSONException e) {

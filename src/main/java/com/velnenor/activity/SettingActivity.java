@@ -178,7 +178,7 @@ public class SettingActivity extends BaseActivity {
 			LinkedHashSet<String> tags = new LinkedHashSet<String>();
 			JPushInterface.setAliasAndTags(
 					getApplicationContext(), 
-					null, 
+					"", 
 					tags, 
 					aliasCallback);
 			

@@ -41,9 +41,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-		// 授权成功
-		if (resp instanceof SendAuth.Resp && resp.errCode == 0) {
-			LoginActivity.weixinCode = ((SendAuth.Resp) resp).code;
+		// 授权成功时记下code；拒绝或取消时清掉上次的code
+		if (resp instanceof SendAuth.Resp) {
+			LoginActivity.weixinCode = resp.errCode == 0 ? ((SendAuth.Resp) resp).code : null;
 		}
 		finish();
 	}
