@@ -160,6 +160,7 @@ public class MainScreenTest extends AppTest {
 		assertOpens(main, R.id.loginLeftBtn, LoginActivity.class);
 		assertOpens(main, R.id.integralLeftBtn, LoginActivity.class);
 		assertOpens(main, R.id.remindingRelativeLayout, LoginActivity.class);
+		assertOpens(main, R.id.remindLeftBtn, LoginActivity.class);
 		assertOpens(main, R.id.shareLeftBtn, ShareActivity.class);
 		assertOpens(main, R.id.settingLeftBtn, SettingActivity.class);
 		signIn("10003", "阿木");
@@ -167,6 +168,7 @@ public class MainScreenTest extends AppTest {
 		assertEquals("阿木", text(nickname));
 		assertOpens(main, R.id.integralLeftBtn, IntegralActivity.class);
 		assertOpens(main, R.id.remindingRelativeLayout, RemindActivity.class);
+		assertOpens(main, R.id.remindLeftBtn, RemindActivity.class);
 		main.findViewById(R.id.userBtnLayout).performClick();
 		assertFalse(nickname.isShown());
 	}

@@ -503,6 +503,9 @@ public class MainActivity extends BaseFragmentActivity {
 		settingLayout = (LinearLayout) slidingMenu
 				.findViewById(R.id.settingLeftBtn);
 		settingLayout.setOnClickListener(new SettingButtonClickListener(this));
+		remindMenuLayout = (LinearLayout) slidingMenu
+				.findViewById(R.id.remindLeftBtn);
+		remindMenuLayout.setOnClickListener(new RemindingLayoutClickListener(this));
 
 		// 恢复本地缓存的登录用户
 		List<UserBean> list = database.findAll(UserBean.class);
