@@ -106,7 +106,7 @@ public class SettingsTest extends AppTest {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
 		ListView list = (ListView) main.findViewById(R.id.pull_refresh_list);
-		waitFor(() -> main.getCurrentPageContent() != null && list.getChildCount() > 2);
+		waitFor(() -> list.getChildCount() > 2 && list.getChildAt(2).findViewById(R.id.a_news_text) != null);
 		TextView title = (TextView) list.getChildAt(2).findViewById(R.id.a_news_text);
 		assertEquals("城市地铁新线路今日开通，早高峰客流平稳", text(title));
 		assertEquals(main.getResources().getDimension(R.dimen.font_size_supuer_big), title.getTextSize(), 0.1);
