@@ -105,6 +105,7 @@ public class SettingsTest extends AppTest {
 		// 开着且没连 Wi-Fi：列表不载图片，文章页阻止网络图片；字号用设置的
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
+		waitFor(() -> main.findViewById(R.id.pull_refresh_list) != null); // 分类到了才有列表
 		ListView list = (ListView) main.findViewById(R.id.pull_refresh_list);
 		waitFor(() -> list.getChildCount() > 2 && list.getChildAt(2).findViewById(R.id.a_news_text) != null);
 		TextView title = (TextView) list.getChildAt(2).findViewById(R.id.a_news_text);

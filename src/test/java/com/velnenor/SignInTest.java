@@ -189,6 +189,7 @@ public class SignInTest extends AppTest {
 		JPushInterface.setAliasAndTags(app, "10001", Collections.singleton("item_101"), null);
 		ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = mainController.get();
+		waitForTasks(); // 先让启动时与服务器的同步做完
 		main.findViewById(R.id.settingLeftBtn).performClick();
 		Intent toSetting = shadowOf(main).getNextStartedActivity();
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, toSetting).setup().get();
