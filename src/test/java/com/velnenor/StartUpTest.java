@@ -53,7 +53,7 @@ public class StartUpTest extends AppTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent install = nextStarted(loading);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		File apk = new File(Environment.getExternalStorageDirectory(), "zhizhi.apk");
+		File apk = new File(Environment.getExternalStorageDirectory(), loading.apkFileName);
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertTrue(apk.length() > 0);
 	}
