@@ -1,11 +1,10 @@
 package unnamed;
 
-import android.os.Environment;
+import android.content.Context;
 import android.util.Log;
 
 import com.velnenor.activity.LoadingActivity;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,8 +42,7 @@ public class ApkDownloadThread extends Thread {
 			FileOutputStream fileOutputStream = null;
 			if (is != null) {
 
-				File file = new File(Environment.getExternalStorageDirectory(), activity.apkFileName);
-				fileOutputStream = new FileOutputStream(file);
+				fileOutputStream = activity.openFileOutput(activity.apkFileName, Context.MODE_WORLD_READABLE);
 
 				byte[] buf = new byte[1024];
 				int ch = -1;
@@ -67,8 +65,12 @@ public class ApkDownloadThread extends Thread {
 
 		} catch (ClientProtocolException e) {
 			Log.e(getClass().getSimpleName(),"error : ",e);
+			activity.progressDialog.dismiss();
+			activity.updateHandlerHolder.sendEmptyMessage(0);
 		} catch (IOException e) {
 			Log.e(getClass().getSimpleName(),"error : ",e);
+			activity.progressDialog.dismiss();
+			activity.updateHandlerHolder.sendEmptyMessage(0);
 		}
 	}
 }

@@ -1,11 +1,10 @@
 package unnamed;
 
-import android.os.Environment;
+import android.content.Context;
 import android.util.Log;
 
 import com.velnenor.activity.SettingActivity;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,10 +47,7 @@ public class ApkDownloadThread2 extends Thread {
 
 			if (is != null) {
 
-				File file = new File(Environment.getExternalStorageDirectory(),
-						activity.apkName);
-
-				fos = new FileOutputStream(file);
+				fos = activity.openFileOutput(activity.apkName, Context.MODE_WORLD_READABLE);
 
 				byte[] b = new byte[1024];
 
@@ -74,8 +70,12 @@ public class ApkDownloadThread2 extends Thread {
 			SettingActivity.postUpdateResultFor(activity);
 		} catch (ClientProtocolException e) {
 			Log.e(getClass().getSimpleName(), "error : ", e);
+			activity.loadingDialog.dismiss();
+			activity.cleanCacheHandler.sendEmptyMessage(1);
 		} catch (IOException e) {
 			Log.e(getClass().getSimpleName(), "error : ", e);
+			activity.loadingDialog.dismiss();
+			activity.cleanCacheHandler.sendEmptyMessage(1);
 		}
 	}
 

@@ -113,6 +113,6 @@ public class DataCleanManager {
 				}
 			}
 		}
-		return dir.delete();
+		return dir != null && dir.delete();
 	}
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velnenor.R;
 import com.velnenor.activity.FeedBackActivity;
 import com.velnenor.bean.FeedBackBean;
@@ -61,12 +62,19 @@ public class FeedBackSubmitTask extends AsyncTask<Void, Void, String> {
 			CustomToast.makeText(activity.getApplication().getBaseContext(), R.string.net_connect_timeout, Toast.LENGTH_SHORT).show();
 		}else{
 
-			UserBean userBean = gson.fromJson(result, UserBean.class);
+			UserBean userBean = null;
+			try {
+				userBean = gson.fromJson(result, UserBean.class);
+			} catch (JsonSyntaxException e) {
+				Log.e(getClass().getSimpleName(), "error : ", e);
+			}
 			if (userBean != null && ("0".equals(userBean.getCode())) ) {
 				CustomToast.makeTextWithIcon(activity.getApplication().getBaseContext(), R.string.feedback_success, R.drawable.zz_allpage_info_ok, Toast.LENGTH_SHORT).show();
 				this.feedBackActivity.finish();
-			}else{
+			}else if (userBean != null){
 				CustomToast.makeText(activity.getApplication().getBaseContext(), userBean.getDesc(), Toast.LENGTH_SHORT).show();
+			}else{
+				CustomToast.makeText(activity.getApplication().getBaseContext(), R.string.server_error, Toast.LENGTH_SHORT).show();
 			}
 		}
 		super.onPostExecute(result);

@@ -21,6 +21,9 @@ public class LoadingHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		final LoadingActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		case 0:
 			Intent intent = new Intent();

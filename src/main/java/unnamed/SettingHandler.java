@@ -21,6 +21,9 @@ public class SettingHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		SettingActivity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		case 0:
 			DataCleanManager.clearAllCache(activity);

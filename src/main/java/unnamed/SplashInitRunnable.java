@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velnenor.activity.LoadingActivity;
 import com.velnenor.bean.InitBean;
 
@@ -61,7 +62,12 @@ public class SplashInitRunnable implements Runnable {
 			msg.what = 0;//无网络
 		}else{
 
-			InitBean inifBean = gson.fromJson(result, InitBean.class);
+			InitBean inifBean = null;
+			try {
+				inifBean = gson.fromJson(result, InitBean.class);
+			} catch (JsonSyntaxException e) {
+				Log.e(getClass().getSimpleName(), "error : ", e);
+			}
 			if (inifBean != null && ("0".equals(inifBean.getCode())) ) {
 				if("1".equals(inifBean.getUpdateFlag())){
 					//有新版本

@@ -5,6 +5,8 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.velnenor.R;
 import com.velnenor.activity.SettingActivity;
 import com.velnenor.bean.InitBean;
 
@@ -50,7 +52,12 @@ public class UpdateCheckRunnable implements Runnable {
 		} else if ("http_state_timeout".equals(httpRes)) {
 			msg.what = 1;
 		} else {
-			InitBean bean = gson.fromJson(httpRes, InitBean.class);
+			InitBean bean = null;
+			try {
+				bean = gson.fromJson(httpRes, InitBean.class);
+			} catch (JsonSyntaxException e) {
+				Log.e(getClass().getSimpleName(), "error : ", e);
+			}
 			if (bean != null && "0".equals(bean.getCode())) {
 				if ("1".equals(bean.getUpdateFlag())) {
 					activity.updateUrl = bean.getDownUrl();
@@ -61,7 +68,7 @@ public class UpdateCheckRunnable implements Runnable {
 				}
 			} else {
 				msg.what = 4;
-				msg.obj = bean.getDesc();
+				msg.obj = bean != null ? bean.getDesc() : activity.getString(R.string.server_error);
 			}
 		}
 		activity.cleanCacheHandler.sendMessage(msg);

@@ -72,8 +72,16 @@ public class SettingsTest extends AppTest {
 		waitFor(() -> !feedback.progressDialog.isShowing());
 		assertEquals("邮箱格式不正确", toast());
 		assertFalse(feedback.isFinishing());
-		// 提交成功：提示并关闭
+		// 空的或读不懂的回答：提示服务器异常，留在本页
 		feedback.feedbackEmail.setText("reader@mail.example");
+		for (String answer : new String[] { "", "<html>502 Bad Gateway</html>" }) {
+			server.answerNextWith("/user/feedBack.action", answer);
+			submit.performClick();
+			waitFor(() -> !feedback.progressDialog.isShowing());
+			assertEquals(feedback.getString(R.string.server_error), toast());
+			assertFalse(feedback.isFinishing());
+		}
+		// 提交成功：提示并关闭
 		submit.performClick();
 		waitFor(feedback::isFinishing);
 		assertEquals(feedback.getString(R.string.feedback_success), toast());

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
+import android.os.Message;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConfig;
+import unnamed.LoadingHandler;
+import unnamed.SettingHandler;
 
 /** 启动和版本更新：启动页向服务器初始化，版本相同时进入主界面；有新版本时每天提示一次，可下载安装 */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +55,26 @@ public class StartUpTest extends AppTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent install = nextStarted(loading);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		File apk = new File(Environment.getExternalStorageDirectory(), loading.apkFileName);
+		// 下载到本应用自己的文件夹，别的应用换不了它
+		File apk = loading.getFileStreamPath(loading.apkFileName);
 		assertEquals(apk.getPath(), install.getData().getPath());
 		assertTrue(apk.length() > 0);
+	}
+
+	@Test
+	public void unreadableInitAnswerStillReachesMainScreen() {
+		server.answerNextWith("/user/init.action", "<html>502 Bad Gateway</html>");
+		Intent next = nextStarted(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	/** 界面已被回收（弱引用为空）后才到的消息不再处理 */
+	@Test
+	public void lateMessagesToAClosedScreenAreDropped() {
+		for (int what = 0; what <= 4; what++) {
+			new LoadingHandler(null).handleMessage(Message.obtain(null, what));
+			new SettingHandler(null).handleMessage(Message.obtain(null, what, "desc"));
+		}
 	}
 
 	@Test
@@ -76,11 +95,28 @@ public class StartUpTest extends AppTest {
 		updateDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertNull(shadowOf(setting).getNextStartedActivity());
+		ShadowAlertDialog.reset();
+		setting.findViewById(R.id.checkUpdateBtn).performClick();
+		updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent install = nextStarted(setting);
+		File apk = setting.getFileStreamPath(setting.apkName);
+		assertEquals(apk.getPath(), install.getData().getPath());
+		assertTrue(apk.length() > 0);
 		server.setLatestVersion("1.0");
+		assertEquals(setting.getString(R.string.setting_is_new), checkUpdateToast(setting));
+		// 空的或读不懂的回答：提示服务器异常
+		server.answerNextWith("/user/init.action", "");
+		assertEquals(setting.getString(R.string.server_error), checkUpdateToast(setting));
+		server.answerNextWith("/user/init.action", "<html>502 Bad Gateway</html>");
+		assertEquals(setting.getString(R.string.server_error), checkUpdateToast(setting));
+	}
+
+	private static String checkUpdateToast(SettingActivity setting) {
+		ShadowToast.reset();
 		setting.findViewById(R.id.checkUpdateBtn).performClick();
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.tips_msg);
-		assertEquals(setting.getString(R.string.setting_is_new), message.getText().toString());
+		return message.getText().toString();
 	}
 
 	private static AlertDialog updateDialog() {

@@ -56,6 +56,7 @@ public class StubServer {
 	private final HttpServer http;
 	private final Map<String, Function<JsonObject, Map<String, Object>>> routes = new HashMap<>();
 	private final Map<String, byte[]> pngs = new HashMap<>();
+	private final Map<String, String> rawAnswers = new HashMap<>();
 	private State s;
 
 	private StubServer(HttpServer http) {
@@ -102,6 +103,7 @@ public class StubServer {
 
 	/** Reloads the seed state. */
 	public synchronized void reset() {
+		rawAnswers.clear();
 		try (InputStreamReader in = new InputStreamReader(StubServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
 			s = gson.fromJson(in, State.class);
 		} catch (IOException e) {
@@ -116,6 +118,9 @@ public class StubServer {
 	/** The latest version user/init compares the client's version with. */
 	public synchronized void setLatestVersion(String version) { s.latestVersion = version; }
 
+	/** The next request to that route (e.g. "/user/init.action") gets this body as it is, as from a proxy's error page. */
+	public synchronized void answerNextWith(String route, String body) { rawAnswers.put(route, body); }
+
 	// ---------------------------------------------------------------- HTTP
 
 	private synchronized void handle(HttpExchange ex) throws IOException {
@@ -128,6 +133,10 @@ public class StubServer {
 			Function<JsonObject, Map<String, Object>> route = path.startsWith("/app/") ? routes.get(path.substring(4)) : null;
 			if (route == null) {
 				send(ex, 404, "text/plain", "not found");
+				return;
+			}
+			if (rawAnswers.containsKey(path.substring(4))) {
+				send(ex, 200, "text/html", rawAnswers.remove(path.substring(4)));
 				return;
 			}
 			Map<String, Object> answer;

@@ -2,6 +2,7 @@ package com.velnenor.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.os.Bundle;
 
 import net.tsz.afinal.FinalActivity;
 
@@ -10,6 +11,14 @@ import unnamed.BaseActivityFinishReceiver;
 
 public class BaseActivity extends FinalActivity { 
     protected BroadcastReceiver exitAppReceiver = new BaseActivityFinishReceiver(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		IntentFilter intentFilter= new IntentFilter();
+		intentFilter.addAction("ExitApp");
+		registerReceiver(exitAppReceiver, intentFilter);
+	}
 
 	@Override
 	protected void onDestroy() {
@@ -27,9 +36,6 @@ public class BaseActivity extends FinalActivity {
 	public void onResume() {
 		super.onResume();
 		AppConfig.initialized=false;
-		IntentFilter intentFilter= new IntentFilter(); 
-		intentFilter.addAction("ExitApp");
-		registerReceiver(exitAppReceiver, intentFilter);
 	}
 	
 	

@@ -3,6 +3,7 @@ package com.velnenor.activity;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import unnamed.AppConfig;
@@ -19,6 +20,14 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected BroadcastReceiver exitAppReceiver = new BaseFragmentActivityFinishReceiver(this);
  
 	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		IntentFilter intentFilter= new IntentFilter();
+		intentFilter.addAction("ExitApp");
+		registerReceiver(exitAppReceiver, intentFilter);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(exitAppReceiver);
@@ -34,9 +43,6 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void onResume() {
 		super.onResume();
 		AppConfig.initialized=false;
-		IntentFilter intentFilter= new IntentFilter(); 
-		intentFilter.addAction("ExitApp");
-		registerReceiver(exitAppReceiver, intentFilter);
 	}
 	
 }

@@ -5,13 +5,10 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.view.Menu;
 
 import com.velnenor.R;
-
-import java.io.File;
 
 import unnamed.AnalyticsHelper;
 import unnamed.ApkDownloadThread;
@@ -99,8 +96,7 @@ public class LoadingActivity extends BaseActivity {
 	 */
 	public void installApk() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(Environment
-				.getExternalStorageDirectory(), apkFileName)),
+		intent.setDataAndType(Uri.fromFile(getFileStreamPath(apkFileName)),
 				"application/vnd.android.package-archive");
 		startActivity(intent);
 	}

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -135,8 +134,7 @@ public class SettingActivity extends BaseActivity {
 
 	public void installApk() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		File apkfile = new File(Environment.getExternalStorageDirectory(),
-				apkName);
+		File apkfile = getFileStreamPath(apkName);
 		intent.setDataAndType(Uri.fromFile(apkfile),
 				"application/vnd.android.package-archive");
 		startActivity(intent);

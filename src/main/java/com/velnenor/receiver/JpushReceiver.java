@@ -102,15 +102,15 @@ public class JpushReceiver extends BroadcastReceiver {
 	        
 	    } else if(JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 	        Log.d("JPush", "[MyReceiver] 用户点击打开了通知");
-	        // Extras of "{}" leave type null, which opens MainActivity. A non-empty object without
-	        // a "type" key throws at getString, so the catch below logs it and opens nothing.
+	        // Extras of "{}", or an object without a "type" key, leave type null, which opens
+	        // MainActivity.
 	        String type = null;
 	        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 	        try {
 				if (null != extras && !"".equals(extras)) {
 					JSONObject extraJson = new JSONObject(extras);
 					if (extraJson != null && extraJson.length() > 0) {
-						type = extraJson.getString("type");
+						type = extraJson.optString("type", null);
 					}
 					if (null != type && !"".equals(type)) {
 						// push文章
