@@ -41,8 +41,6 @@ class AdapterRowClickListener implements OnClickListener {
         adapter.progressDialog.setCancelable(true);
         adapter.progressDialog.setCanceledOnTouchOutside(false);
 
-        // This must be set before execute, because the task finds the item by this position when
-        // the result comes back.
         adapter.pendingPosition = position;
 
         adapter.progressDialog.setCancelable(true);

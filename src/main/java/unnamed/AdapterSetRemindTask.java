@@ -30,6 +30,9 @@ class AdapterSetRemindTask extends AsyncTask {
 
     private Context context;
 
+    // the item that this request is for
+    private QueryItemBean item;
+
     AdapterSetRemindTask(final RecommendAdapter p_out, Context context) {
         adapter = p_out;
         this.context = context;
@@ -41,7 +44,7 @@ class AdapterSetRemindTask extends AsyncTask {
      */
     protected String buildRequest(QueryItemBean... params) {
         try {
-            QueryItemBean item = params[0];
+            item = params[0];
 
             SetRemindTimeBean setRemindTimeBean = new SetRemindTimeBean();
             setRemindTimeBean.setApplication("setRemindTime");
@@ -78,7 +81,10 @@ class AdapterSetRemindTask extends AsyncTask {
      */
     protected void handleResult(String result) {
         Gson gson = new Gson();
-        Log.d(getClass().toString(), result);
+        Log.d(getClass().toString(), String.valueOf(result));
+        // The click flipped the item's flag for this request. It is turned back here, and only an
+        // accepted answer below sets it again.
+        item.setIsRemind("1".equals(item.getIsRemind()) ? "0" : "1");
         // These two strings mark transport failures and are checked before any JSON parsing.
         if ("http_state_error".equals(result)) {
             CustomToast.makeText(context, R.string.net_connect_fail, Toast.LENGTH_SHORT).show();
@@ -88,9 +94,6 @@ class AdapterSetRemindTask extends AsyncTask {
             SetRemindTimeBean setRemindTimeBean = gson.fromJson(result, SetRemindTimeBean.class);
             if (setRemindTimeBean != null) {
                 if ("0".equals(setRemindTimeBean.getCode())) {
-                    // The item is looked up by pendingPosition, which the most recent row click
-                    // set, not taken from the request parameters.
-                    QueryItemBean item = adapter.items.get(adapter.pendingPosition);
                     // The server's setFlag, not the local flag, decides whether the alarm is added
                     // or removed.
                     if ("1".equals(setRemindTimeBean.getSetFlag())) {

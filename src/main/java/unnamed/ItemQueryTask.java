@@ -53,7 +53,7 @@ class ItemQueryTask extends AsyncTask<String, Void, String> {
         // The loading view is hidden before any outcome is handled, including failures.
         fragment.loadingView.setVisibility(View.GONE);
         Gson gson = new Gson();
-        Log.d(this.getClass().toString(), responseContent);
+        Log.d(this.getClass().toString(), String.valueOf(responseContent));
         // HttpWrapper's failure strings map to network messages. Anything else is parsed as JSON.
         if ("http_state_error".equals(responseContent))
             CustomToast.makeText(context, R.string.net_connect_fail, Toast.LENGTH_SHORT).show();

@@ -63,7 +63,7 @@ public class QueryItemDetailTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		Gson gson = new Gson();
-		Log.d(getClass().toString(), result);
+		Log.d(getClass().toString(), String.valueOf(result));
 		if ("http_state_error".equals(result)) {
 			CustomToast.makeText(context,
 					R.string.net_connect_fail, Toast.LENGTH_SHORT).show();

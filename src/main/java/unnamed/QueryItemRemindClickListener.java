@@ -31,8 +31,6 @@ class QueryItemRemindClickListener implements OnClickListener {
         owner.progressDialog.setCancelable(true);
         owner.progressDialog.setCanceledOnTouchOutside(false);
 
-        // The task finds the item again through selectedPosition when the result arrives, so this
-        // must be set before execute.
         owner.selectedPosition = position;
 
         owner.progressDialog.setCancelable(true);

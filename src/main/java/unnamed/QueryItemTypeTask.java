@@ -58,7 +58,7 @@ public class QueryItemTypeTask extends AsyncTask<String, Void, String> {
 	protected void onPostExecute(String result) {
 		RemindActivity.getLoadingText(activity).setVisibility(View.GONE);
 		Gson gson = new Gson();
-		Log.d(getClass().toString(), result);
+		Log.d(getClass().toString(), String.valueOf(result));
 		if ("http_state_error".equals(result)) {
 			CustomToast.makeText(activity.getApplication().getBaseContext(),
 					R.string.net_connect_fail, Toast.LENGTH_SHORT).show();

@@ -46,8 +46,7 @@ public class RecommendAdapter extends BaseAdapter {
     static FinalDb database;
     
     /**
-     * The row whose remind request is in flight. AdapterSetRemindTask reads it when the result
-     * arrives.
+     * The row of the latest remind request.
      */
     int pendingPosition;
 

@@ -52,7 +52,7 @@ class SetMusicTask extends AsyncTask<Void, Void, String> {
 
 	protected void handleResult(String result) {
 		Gson gson = new Gson();
-		Log.d(getClass().toString(), result);
+		Log.d(getClass().toString(), String.valueOf(result));
 		if ("http_state_error".equals(result)) {
 			CustomToast.makeText(context, R.string.net_connect_fail,
 					Toast.LENGTH_SHORT).show();

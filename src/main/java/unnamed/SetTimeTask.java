@@ -51,7 +51,7 @@ class SetTimeTask extends AsyncTask<Void, Void, String> {
 
     protected void handleResult(String result) {
         Gson gson = new Gson();
-        Log.d(getClass().toString(), result);
+        Log.d(getClass().toString(), String.valueOf(result));
         if ("http_state_error".equals(result)) {
             CustomToast.makeText(context, R.string.net_connect_fail,
                     Toast.LENGTH_SHORT).show();

@@ -27,12 +27,12 @@ public class VolumeWatchThread extends Thread {
 				} catch (InterruptedException e) {
 					System.out.println("error in onVolumeChangeListener Thread.sleep(20) " + e.getMessage());
 				}
-				// A rise is recorded, then the stream is set to two steps below maximum without
-				// sound or vibration.
+				// A rise sets the stream to two steps below maximum without sound or vibration, and
+				// that level is recorded.
 				if (AlarmService.getCurrentVolume(this.service) < 
 					this .service.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) {
 					++count;
-					AlarmService.setCurrentVolume(this.service, this.service.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+					AlarmService.setCurrentVolume(this.service, AlarmService.getMaxVolume(this.service) - 2);
 					this .service.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 							AlarmService.getMaxVolume(this.service) - 2, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 				}

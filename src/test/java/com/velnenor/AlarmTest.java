@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -125,6 +126,25 @@ public class AlarmTest extends AppTest {
 	}
 
 	@Test
+	public void volumeUpIsTurnedBackVolumeDownStops() throws InterruptedException {
+		AlarmModel stored = model("101", "0", "", "20:00");
+		AlarmSetClock.scheduleAlarm(app, stored);
+		CommonUtils.getDbHelper(app).save(stored);
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		AudioManager audio = Robolectric.buildService(AlarmService.class,
+				shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get().audioManager;
+		// 响铃时音量定在最大值减 2：调高被调回，调低就停止响铃
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+		waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 13);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0);
+		waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 13);
+		Thread.sleep(200);
+		assertTrue(AlarmService.alarmActive && AlarmService.mediaPlayer != null);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
+		waitFor(() -> !AlarmService.alarmActive && AlarmService.mediaPlayer == null);
+	}
+
+	@Test
 	public void dailyLessTheLeadTimeTodayOrTomorrow() {
 		prefs().edit().putInt("remindSetTime", 15).commit();
 		steady();
@@ -168,6 +188,8 @@ public class AlarmTest extends AppTest {
 		steady();
 		AlarmModel on = model("101", "0", "", at(1));
 		AlarmModel off = model("106", "0", "", at(2));
+		// 106 排过之后停用：重设时取消
+		AlarmSetClock.scheduleAlarm(app, off);
 		off.setEnable(false);
 		CommonUtils.getDbHelper(app).save(on);
 		CommonUtils.getDbHelper(app).save(off);

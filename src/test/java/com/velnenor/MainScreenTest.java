@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConfig;
@@ -125,6 +126,10 @@ public class MainScreenTest extends AppTest {
 		assertEquals("101", detail.getStringExtra("itemCode"));
 		row.performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		// 服务器拒绝：提示它的说明，行的状态不变
+		signIn("99999", "无名");
+		items(main).getChildAt(0).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
 		// 已登录：打开提醒，设闹钟、存 AlarmModel，第一次还弹出自启动提示
 		signIn("10003", "阿木");
 		AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
@@ -145,6 +150,13 @@ public class MainScreenTest extends AppTest {
 		waitFor(() -> icon(main, 0) == R.drawable.zz_remindpage_close_icon);
 		assertNull(shadowOf(alarms).peekNextScheduledAlarm());
 		assertNull(db.findById("101", AlarmModel.class));
+		// 取消等待框后接着点下一行：每个应答落在它自己的节目上
+		items(main).getChildAt(0).performClick();
+		ShadowDialog.getLatestDialog().cancel();
+		items(main).getChildAt(1).performClick();
+		waitForTasks();
+		assertNotNull(db.findById("101", AlarmModel.class));
+		assertNotNull(db.findById("102", AlarmModel.class));
 		main.loadingDialog.getContentView().findViewById(R.id.closeImageView).performClick();
 		assertFalse(main.loadingDialog.isShowing());
 	}

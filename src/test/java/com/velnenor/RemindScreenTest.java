@@ -194,6 +194,10 @@ public class RemindScreenTest extends AppTest {
 		assertEquals("用户不存在", text(ShadowToast.getLatestToast().getView().findViewById(R.id.tips_msg)));
 		AlarmManager alarms = (AlarmManager) remind.getSystemService(Context.ALARM_SERVICE);
 		assertNull(shadowOf(alarms).peekNextScheduledAlarm());
+		// 行的状态不变：换成有效用户再点，仍是打开提醒
+		signIn("10003");
+		list(remind).getChildAt(0).performClick();
+		waitFor(() -> icon(remind, 0) == R.drawable.zz_remindpage_open_icon);
 	}
 
 	private static void signIn(String userId) {

@@ -340,11 +340,6 @@ public class AlarmSetClock extends BroadcastReceiver {
 	}
 
 	public static void cancelAlarm(Context context, AlarmModel alarm) {
-		// Disabled alarms are skipped here too.
-		if (!alarm.isEnable()) {
-			return;
-		}
-
 		PendingIntent sender = buildPendingIntent(context, alarm);
 		AlarmManager am = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
