@@ -23,11 +23,17 @@ public class ArticleCommentJsInterface {
 			intent.setClass(activity, LoginActivity.class);
 			activity.startActivityForResult(intent, 1);
 		} else {
-			if (ArticleActivity.getViewPager(activity).getCurrentItem() == 0) {
-				ArticleActivity.getViewPager(activity).setCurrentItem(1);
-			} else {
-				ArticleActivity.getViewPager(activity).setCurrentItem(0);
-			}
+			// The page calls in on the bridge thread; the pager is turned on the UI thread.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (ArticleActivity.getViewPager(activity).getCurrentItem() == 0) {
+						ArticleActivity.getViewPager(activity).setCurrentItem(1);
+					} else {
+						ArticleActivity.getViewPager(activity).setCurrentItem(0);
+					}
+				}
+			});
 		}
 	}
 }

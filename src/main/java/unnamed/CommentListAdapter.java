@@ -85,9 +85,13 @@ public class CommentListAdapter extends BaseAdapter {
 		holder.commentLayout.setTag(position);		//放一个标识作为event的source  
 		CommentBean comment = comments.get(position);
 		holder.nickName.setText(comment.getUserNickName());
-		// The photo is requested only for a non-null, non-empty URL.
+		// The photo is requested only for a non-null, non-empty URL. Otherwise a recycled row goes back
+		// to the default head portrait.
 		if(comment.getUserPhoto() != null && !"".equals(comment.getUserPhoto())){
 			imageLoader.displayImage(comment.getUserPhoto(), holder.userPhoto, displayOptions);
+		}else{
+			imageLoader.cancelDisplayTask(holder.userPhoto);
+			holder.userPhoto.setImageResource(R.drawable.zz_homepage_user_headportrait_icon);
 		}
 		holder.zanCount.setText(comment.getpCount() + "赞");
 		// Only "0" shows the unliked icon; every other value shows the liked one.

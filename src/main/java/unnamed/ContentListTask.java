@@ -47,7 +47,7 @@ class ContentListTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String responseContent) {
 		Gson gson = new Gson();
-		Log.d(this.getClass().toString(), responseContent);
+		Log.d(this.getClass().toString(), String.valueOf(responseContent));
 		// HttpWrapper returns these two strings instead of a body on failure. Any other value is
 		// parsed as JSON.
 		if (!"http_state_error".equals(responseContent) && !"http_state_timeout".equals(responseContent)) {

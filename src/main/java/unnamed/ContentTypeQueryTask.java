@@ -61,7 +61,7 @@ public class ContentTypeQueryTask extends AsyncTask<String, Void, String> {
 
     protected void handleContentTypeResult(String response) {
         Gson gson = new Gson();
-        Log.d(getClass().toString(), response);
+        Log.d(getClass().toString(), String.valueOf(response));
         // Each network marker gets its own toast, and any other response is parsed as JSON.
         if ("http_state_error".equals(response)) {
             CustomToast.makeText(activity.getApplication().getBaseContext(), R.string.net_connect_fail, Toast.LENGTH_SHORT).show();

@@ -58,7 +58,7 @@ public class EditUserInfoTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		Gson gson = new Gson();
-		Log.d(getClass().toString(), result);
+		Log.d(getClass().toString(), String.valueOf(result));
 		if ("http_state_error".equals(result)) {
 			CustomToast.makeText(
 					activity.getApplication().getBaseContext(),

@@ -55,7 +55,7 @@ public class FeedBackSubmitTask extends AsyncTask<Void, Void, String> {
 		activity.progressDialog.dismiss();// 关闭进度框
 
 		Gson gson = new Gson();
-		Log.d(getClass().toString(),result);
+		Log.d(getClass().toString(),String.valueOf(result));
 		if("http_state_error".equals(result)){
 			CustomToast.makeText(activity.getApplication().getBaseContext(), R.string.net_connect_fail, Toast.LENGTH_SHORT).show();
 		}else if("http_state_timeout".equals(result)){

@@ -45,7 +45,7 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 			this.fragments = fragments;
 			notifyDataSetChanged();
 		}catch (Exception e) {
-			Log.e("setFragments", e.getMessage());
+			Log.e("setFragments", String.valueOf(e.getMessage()));
 		}
 	}
 	

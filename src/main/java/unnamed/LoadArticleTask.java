@@ -51,7 +51,7 @@ public class LoadArticleTask extends AsyncTask<Void, Void, String> {
 	protected void showContent(String result) {
 
 		Gson gson = new Gson();
-		Log.d(getClass().toString(), result);
+		Log.d(getClass().toString(), String.valueOf(result));
 		if ("http_state_error".equals(result)) {
 			CustomToast.makeText(context.getApplicationContext(), R.string.net_connect_fail, Toast.LENGTH_SHORT).show();
 		} else if ("http_state_timeout".equals(result)) {

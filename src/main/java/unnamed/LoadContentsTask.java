@@ -47,7 +47,7 @@ class LoadContentsTask extends AsyncTask<Void, Void, String> {
 
 	protected void handleResult(String result) {
 		Gson gson = new Gson();
-		Log.d(getClass().toString(), result);
+		Log.d(getClass().toString(), String.valueOf(result));
 		if ("http_state_error".equals(result)) {
 			// 网络错误不处理
 		}
@@ -60,7 +60,9 @@ class LoadContentsTask extends AsyncTask<Void, Void, String> {
 				// 成功
 				if ("0".equals(queryContentListBean.getCode())) {
 					List<ContentBean> entities = queryContentListBean.getData();
-					fragment.contents.addAll(entities);
+					if (entities != null) {
+						fragment.contents.addAll(entities);
+					}
 				}
 			}
 		}

@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.os.Message;
+import android.widget.Toast;
 
+import com.velnenor.R;
 import com.velnenor.activity.LoginActivity;
 
 /** ClassName  : unnamed/QQLoginUiListener<p> Description    : qq回调<p> */
@@ -27,6 +29,9 @@ public class QQLoginUiListener implements QQUiListener {
 	@Override
 	public void onCancel() {}
 	@Override
-	public void onError(QQUiError uiError) {}
+	public void onError(QQUiError uiError) {
+		activity.progressDialog.dismiss();
+		CustomToast.makeText(activity.getApplication().getBaseContext(), R.string.server_error, Toast.LENGTH_SHORT).show();
+	}
 
 }

@@ -63,7 +63,7 @@ public class RecommendItemsQueryTask extends AsyncTask<Void, Void, String> {
     protected void handleRecommendResult(String response) {
 
         Gson gson = new Gson();
-        Log.d(getClass().toString(), response);
+        Log.d(getClass().toString(), String.valueOf(response));
 
         // These toasts use the passed context, while ContentTypeQueryTask uses the application
         // context.

@@ -52,7 +52,7 @@ public class UserInfoQueryTask extends AsyncTask<Void, Void, String> {
 	protected void showUserInfo(String result) {
 
 		Gson userGson = new Gson();
-		Log.d(getClass().toString(),result);
+		Log.d(getClass().toString(),String.valueOf(result));
 		if("http_state_error".equals(result)){
 			CustomToast.makeText(activity, R.string.net_connect_fail, Toast.LENGTH_SHORT).show();
 		}else if("http_state_timeout".equals(result)){

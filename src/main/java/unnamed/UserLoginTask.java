@@ -62,7 +62,7 @@ public class UserLoginTask extends AsyncTask<Void, Void, String> {
 
     protected void handleLoginResult(String response) {
         Gson gson = new Gson();
-        Log.d(getClass().toString(), response);
+        Log.d(getClass().toString(), String.valueOf(response));
         // Responses equal to either marker skip parsing, and only the progress dialog is dismissed
         // below.
         if (!"http_state_error".equals(response) && !"http_state_timeout".equals(response)) {

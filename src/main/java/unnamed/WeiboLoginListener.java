@@ -48,6 +48,7 @@ public class WeiboLoginListener implements WeiboAuthListener {
                 message = message + "\nObtained the code: " + code;
             }
             CustomToast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            activity.progressDialog.dismiss();
         }
     }
 

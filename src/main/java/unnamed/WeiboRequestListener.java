@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
+import com.velnenor.R;
 import com.velnenor.activity.LoginActivity;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
@@ -39,5 +41,7 @@ public class WeiboRequestListener implements RequestListener {
 	@Override
 	public void onWeiboException(WeiboException e) {
 		e.printStackTrace();
+		activity.progressDialog.dismiss();
+		CustomToast.makeText(activity.getApplication().getBaseContext(), R.string.server_error, Toast.LENGTH_SHORT).show();
 	}
 }

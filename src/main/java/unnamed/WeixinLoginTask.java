@@ -55,7 +55,7 @@ public class WeixinLoginTask extends AsyncTask<Void, Void, String> {
 
     protected void handleWeixinResult(String response) {
         Gson gson = new Gson();
-        Log.d(getClass().toString(), response);
+        Log.d(getClass().toString(), String.valueOf(response));
         if (!"http_state_error".equals(response) && !"http_state_timeout".equals(response)) {
             UserBean result = gson.fromJson(response, UserBean.class);
             if (result != null && "0".equals(result.getCode())) {

@@ -67,7 +67,7 @@ class ZanCommentTask extends AsyncTask<CommentBean, Void, String> {
 	 */
 	protected void handleZanResult(String result) {
 		Gson gson = new Gson();				
-		Log.d(this.getClass().toString(), result);
+		Log.d(this.getClass().toString(), String.valueOf(result));
 		if("http_state_error".equals(result))
 		{
 			CustomToast.makeText(context, R.string.net_connect_fail,Toast.LENGTH_SHORT).show();

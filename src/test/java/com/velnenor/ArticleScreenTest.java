@@ -50,7 +50,7 @@ import unnamed.SharePopupWindow;
 public class ArticleScreenTest extends AppTest {
 
 	@Test
-	public void openFromListReadCommentsAndPost() {
+	public void openFromListReadCommentsAndPost() throws InterruptedException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ArticleActivity article = openFirstRow(main);
 		assertEquals("4跟贴", text(article.userCountTextView));
@@ -77,6 +77,29 @@ public class ArticleScreenTest extends AppTest {
 		assertEquals("", text(article.commentEditText));
 		article.userCountTextView.performClick();
 		assertEquals(0, ArticleActivity.getViewPager(article).getCurrentItem());
+		// 页面里的“更多评论”从 JS 桥的线程调来，翻页交给主线程
+		Thread bridge = new Thread(((ArticleCommentJsInterface) shadowOf(web).getJavascriptInterface("control"))::moreComments);
+		bridge.start();
+		bridge.join();
+		assertEquals(0, ArticleActivity.getViewPager(article).getCurrentItem());
+		waitFor(() -> ArticleActivity.getViewPager(article).getCurrentItem() == 1);
+	}
+
+	@Test
+	public void recycledRowOfCommentWithoutPhotoShowsDefault() {
+		signIn();
+		server.answerNextWith("/comment/queryCommentlist.action", "{\"code\":\"0\",\"userCount\":\"2\",\"comments\":["
+				+ "{\"commentId\":\"2\",\"userNickName\":\"阿木\",\"userPhoto\":\"" + server.baseUrl() + "/img/u3.png\",\"isZan\":\"0\"},"
+				+ "{\"commentId\":\"1\",\"userNickName\":\"路人\",\"userPhoto\":\"\",\"isZan\":\"0\"}]}");
+		ArticleActivity article = open("1001", "2");
+		waitFor(() -> comments(article).getCount() == 2);
+		View row = row(article, 0);
+		ImageView photo = (ImageView) row.findViewById(R.id.userPhotoImageView);
+		waitFor(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.zz_allpage_img_bgimg);
+		assertTrue(shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.zz_homepage_user_headportrait_icon);
+		// 这一行复用给没有头像的评论
+		article.getCommentAdapter().getView(1, row, article.commentListView);
+		assertEquals(R.drawable.zz_homepage_user_headportrait_icon, shadowOf(photo.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

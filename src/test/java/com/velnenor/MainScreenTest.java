@@ -71,6 +71,12 @@ public class MainScreenTest extends AppTest {
 		footer.performClick();
 		waitFor(() -> "查看更多".equals(text(((ViewGroup) footer).getChildAt(0))));
 		assertEquals(19, size(main));
+		// 应答成功却不带列表：也停止加载
+		server.answerNextWith("/content/queryContentlist.action", "{\"code\":\"0\"}");
+		footer.performClick();
+		assertFalse("查看更多".equals(text(((ViewGroup) footer).getChildAt(0))));
+		waitFor(() -> "查看更多".equals(text(((ViewGroup) footer).getChildAt(0))));
+		assertEquals(19, size(main));
 		// 点标签翻到那一页；三图文章用三图行
 		ViewPager pager = (ViewPager) main.findViewById(R.id.mViewPager);
 		tabs.getChildAt(1).performClick();

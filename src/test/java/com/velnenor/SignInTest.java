@@ -21,6 +21,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.openapi.UsersAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AccessTokenStore;
 import unnamed.AppConfig;
 import unnamed.CommonUtils;
+import unnamed.QQUiError;
 import unnamed.SinaUserInfoFetcher;
 import unnamed.TencentHelper;
 
@@ -81,6 +83,16 @@ public class SignInTest extends AppTest {
 		shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
 		mainController.resume();
 		assertEquals("小鱼", text(main.findViewById(R.id.loginLeftBtn)));
+		// 取QQ用户信息失败：关掉等待框并提示
+		MainActivity.analytics = null;
+		Robolectric.buildActivity(MainActivity.class).setup();
+		LoginActivity failed = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		failed.findViewById(R.id.qqLoginBtn).performClick();
+		shadowOf(failed).receiveResult(shadowOf(failed).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(
+				TencentHelper.KEY_RESPONSE, "{\"access_token\":\"qq-token\",\"expires_in\":\"7776000\",\"openid\":\"QQ-OPEN-9\"}"));
+		SinaUserInfoFetcher.getLastListener().onError(new QQUiError(100030, "get_user_info failed"));
+		assertFalse(failed.progressDialog.isShowing());
+		assertEquals(failed.getString(R.string.server_error), toast());
 	}
 
 	@Test
@@ -151,6 +163,14 @@ public class SignInTest extends AppTest {
 		cancelled.findViewById(R.id.weiboLoginBtn).performClick();
 		shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		assertEquals(cancelled.getString(R.string.weibosdk_toast_auth_canceled), toast());
+		// 授权之后取微博用户信息失败：关掉等待框并提示
+		LoginActivity failed = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		failed.findViewById(R.id.weiboLoginBtn).performClick();
+		shadowOf(failed).receiveResult(shadowOf(failed).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+				.putExtra("access_token", "wb-token").putExtra("expires_in", "86400").putExtra("uid", "5521093378"));
+		UsersAPI.getLastListener().onWeiboException(new WeiboException("users/show failed"));
+		assertFalse(failed.progressDialog.isShowing());
+		assertEquals(failed.getString(R.string.server_error), toast());
 	}
 
 	@Test
