@@ -37,7 +37,7 @@ public class ArticleListAdapter extends BaseAdapter {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	DisplayImageOptions displayOptions;
 	/**
-	 * Set by ArticleClickListener2 to the position of the most recently tapped row.
+	 * Set by ArticleRowClickListener to the position of the most recently tapped row.
 	 */
 	int clickedPosition;
 	private int viewType;
@@ -179,7 +179,7 @@ public class ArticleListAdapter extends BaseAdapter {
 			
 			// A new listener is made on every bind so the captured position matches the recycled
 			// row.
-			view.setOnClickListener(new ArticleClickListener2(this, position));
+			view.setOnClickListener(new ArticleRowClickListener(this, position));
 			
 			// The image is hidden when there are none. It loads when wifi is on and connected, or
 			// when the wifi toggle is off.
@@ -240,11 +240,11 @@ public class ArticleListAdapter extends BaseAdapter {
 				Log.e(getClass().getSimpleName(), e.getLocalizedMessage());
 			}
 			holder.publishTime.setText(publishDate);
-			view.setOnClickListener(new ArticleClickListener2(this, position));
+			view.setOnClickListener(new ArticleRowClickListener(this, position));
 			// Uses the same network rule as type 1. Only the first three images are loaded;
 			// further entries are skipped.
 			if (CommonUtils.isWifiToggleOn(this.activity) && CommonUtils.isWifiConnected(this.activity) || !CommonUtils.isWifiToggleOn(this.activity)) {
-				view.setOnClickListener(new ArticleClickListener2(this, position));
+				view.setOnClickListener(new ArticleRowClickListener(this, position));
 				for(int i=0;i<contents.get(position).getCntImgs().size();i++){
 					CntImgsBean cntImg = contents.get(position).getCntImgs().get(i);
 					if(i == 0){		

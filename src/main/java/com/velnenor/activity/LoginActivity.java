@@ -34,7 +34,7 @@ import unnamed.AccessTokenStore;
 import unnamed.AnalyticsHelper;
 import unnamed.CommonUtils;
 import unnamed.CustomToast;
-import unnamed.JPushTagAliasCallback;
+import unnamed.LoginTagAliasCallback;
 import unnamed.LoginInfoNotifier;
 import unnamed.QQLoginListener;
 import unnamed.QQLoginUiListener;
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
 	private AuthInfo authInfo;
 
 	private SinaUserInfoFetcher qqUserInfoFetcher;
-	private final TagAliasCallback tagAliasCallback = new JPushTagAliasCallback(
+	private final TagAliasCallback tagAliasCallback = new LoginTagAliasCallback(
 			this);
 	private FinalDb database;
 

@@ -1,11 +1,14 @@
 package com.velnenor.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -117,7 +120,7 @@ public class MainActivity extends BaseFragmentActivity {
 	private int tabWidth = 0;
 
 	// broadcast
-	private MainActivity$MessageReceiver messageReceiver;
+	private MessageReceiver messageReceiver;
 
 	public static TencentHelper analytics;
 	public static IWXAPI wxApi;
@@ -391,7 +394,7 @@ public class MainActivity extends BaseFragmentActivity {
 	 * one MessageReceiver checks.
 	 */
 	public void registerMessageReceiver() {
-		messageReceiver = new MainActivity$MessageReceiver(this);
+		messageReceiver = new MessageReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction("com.zhizhi.jpush.MESSAGE_RECEIVED_ACTION");
@@ -606,5 +609,29 @@ public class MainActivity extends BaseFragmentActivity {
 			}
 		}
 		super.onResume();
+	}
+
+	public static class MessageReceiver extends BroadcastReceiver {
+	
+		final MainActivity activity;
+	
+		public MessageReceiver(final MainActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("com.zhizhi.jpush.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
+				String message = intent.getStringExtra("message");
+				String extras = intent.getStringExtra("extras");
+				StringBuilder showMsg = new StringBuilder();
+				showMsg.append("message : " + message + "\n");
+				if (null != extras && !"".equals(extras)) {
+					showMsg.append("extras : " + extras + "\n");
+				}
+				Log.i("message", showMsg.toString());
+			}
+		}
 	}
 }

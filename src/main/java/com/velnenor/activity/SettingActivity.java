@@ -28,12 +28,12 @@ import java.util.LinkedHashSet;
 import net.tsz.afinal.annotation.view.ViewInject;
 
 import unnamed.AnalyticsHelper;
-import unnamed.ApkDownloadThread2;
+import unnamed.SettingApkDownloadThread;
 import unnamed.AppConfig;
 import unnamed.CommonUtils;
 import unnamed.DataCleanManager;
 import unnamed.DownloadCancelRunnable;
-import unnamed.JPushTagAliasCallback2;
+import unnamed.SignOutTagAliasCallback;
 import unnamed.SettingHandler;
 import unnamed.UpdateCancelListener;
 import unnamed.UpdateCheckRunnable;
@@ -77,7 +77,7 @@ public class SettingActivity extends BaseActivity {
 	public String updateUrl;
 	public String newVersion;
 	
-	private final TagAliasCallback aliasCallback = new JPushTagAliasCallback2(this);
+	private final TagAliasCallback aliasCallback = new SignOutTagAliasCallback(this);
 
 	public static ProgressDialog getUpdateDialogFor(SettingActivity activity){
 		return activity.updateDialog;
@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity {
 		loadingDialog.show();
 
 		// 开启线程下载
-		ApkDownloadThread2 thread = new ApkDownloadThread2(this, url);
+		SettingApkDownloadThread thread = new SettingApkDownloadThread(this, url);
 		if (!thread.isAlive()) {
 			thread.start();
 		}

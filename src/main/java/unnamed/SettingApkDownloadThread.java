@@ -16,13 +16,13 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-public class ApkDownloadThread2 extends Thread {
+public class SettingApkDownloadThread extends Thread {
 
 	final SettingActivity activity;
 	
 	final String url;
 	
-	public ApkDownloadThread2(SettingActivity activity, String url) {
+	public SettingApkDownloadThread(SettingActivity activity, String url) {
 		super();
 		this.activity = activity;
 		this.url = url;

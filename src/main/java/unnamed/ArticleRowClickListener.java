@@ -12,8 +12,8 @@ import java.io.Serializable;
  * Records the tapped position in the adapter and opens ArticleActivity with that row's
  * ContentBean.
  */
-class ArticleClickListener2 implements View.OnClickListener {
-    public ArticleClickListener2(ArticleListAdapter adapter, int pos) {
+class ArticleRowClickListener implements View.OnClickListener {
+    public ArticleRowClickListener(ArticleListAdapter adapter, int pos) {
         this.adapter = adapter;
         position = pos;
     }

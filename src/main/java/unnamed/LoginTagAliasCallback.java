@@ -8,11 +8,11 @@ import com.velnenor.activity.LoginActivity;
 
 import java.util.Set;
 
-public class JPushTagAliasCallback implements TagAliasCallback{
+public class LoginTagAliasCallback implements TagAliasCallback{
 
 	final LoginActivity activity;
 
-	public JPushTagAliasCallback(LoginActivity activity) {
+	public LoginTagAliasCallback(LoginActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,11 +8,11 @@ import com.velnenor.activity.SettingActivity;
 
 import java.util.Set;
 
-public class JPushTagAliasCallback2 implements TagAliasCallback {
+public class SignOutTagAliasCallback implements TagAliasCallback {
 
 	final SettingActivity activity;
 	
-	public JPushTagAliasCallback2(SettingActivity activity) {
+	public SignOutTagAliasCallback(SettingActivity activity) {
 		this.activity = activity;
 	}
 
