@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velnenor.ListView.PullToRefreshListView;
 import com.velnenor.R;
@@ -105,8 +106,8 @@ public class ArticleActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
         TencentHelper.onActivityResultData(requestCode, resultCode, intent, qqListener);
-        if (requestCode == 10103) {
-            if (resultCode == -1) {
+        if (requestCode == TencentHelper.REQUEST_QQ_SHARE) {
+            if (resultCode == RESULT_OK) {
                 TencentHelper.handleResultData(intent, qqListener);
             }
         } else {
@@ -141,7 +142,7 @@ public class ArticleActivity extends BaseActivity {
             if (content == null || "".equals(content.trim())) {
                 CustomToast.makeText(
                         getApplication().getBaseContext(),
-                        R.string.comment_content_null, 0)
+                        R.string.comment_content_null, Toast.LENGTH_SHORT)
                         .show();
             } else {
                 if (CommonUtils.getCurrentUser(getApplicationContext()) == null) {

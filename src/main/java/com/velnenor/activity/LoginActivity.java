@@ -1,7 +1,6 @@
 package com.velnenor.activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +10,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import cn.jpush.android.api.TagAliasCallback;
 
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
 				CustomToast.makeText(
 						getApplication().getBaseContext(),
 						R.string.login_not_install_weixin,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				this.progressDialog.cancel();
 			} else {
 				loginType = "weixin";
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity {
 			if (resultCode == 11101) {
 				loadQqUserInfo();
 				String rst = data.getStringExtra("login_info");
-				LoginInfoNotifier.showMessage((Context) this, rst,
+				LoginInfoNotifier.showMessage(this, rst,
 						"登录成功");
 
 			}

@@ -26,7 +26,6 @@ import cn.jpush.android.api.TagAliasCallback;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnenor.R;
-import com.velnenor.bean.ContentBean;
 import com.velnenor.bean.QueryContentTypeBean;
 import com.velnenor.bean.UserBean;
 import com.velnenor.view.CircleImageView;
@@ -125,7 +124,7 @@ public class MainActivity extends BaseFragmentActivity {
 	public static TencentHelper analytics;
 	public static IWXAPI wxApi;
 
-	private View.OnClickListener tabClickListener = new PopupDismissClickListener(this);
+	private View.OnClickListener popupDismissListener = new PopupDismissClickListener(this);
 
 	// for jpush (极光推送)
 	private final TagAliasCallback tagAliasCallback = new TagAliasResultLogger(this);
@@ -136,10 +135,10 @@ public class MainActivity extends BaseFragmentActivity {
 	 * Used by code outside the class. This only replaces the list; tabs and pages change only
 	 * after rebuildTabs and setupFragments. Returns its argument.
 	 */
-	public static List setCategoryTypes(MainActivity context,
-			List categoryTypes2) {
-		context.categoryTypes = categoryTypes2;
-		return categoryTypes2;
+	public static List setCategoryTypes(MainActivity activity,
+			List categoryTypes) {
+		activity.categoryTypes = categoryTypes;
+		return categoryTypes;
 	}
 
 	public static FinalDb getDatabase(MainActivity context) {
@@ -171,12 +170,12 @@ public class MainActivity extends BaseFragmentActivity {
 	 * bounds. They are half the screen wide and 2dp high, drawn under the text.
 	 */
 	private void highlightTab(TextView topView) {
-		Drawable left = DrawableUtils
+		Drawable underline = DrawableUtils
 				.getDrawable2(this, R.drawable.radio_buttong_bg);
-		left.setBounds(0, 0, DisplayUtils.getScreenSize(this)[0] / 2,
+		underline.setBounds(0, 0, DisplayUtils.getScreenSize(this)[0] / 2,
 				DisplayUtils.dipToPx(this, 2f));
 		topView.setSelected(true);
-		topView.setCompoundDrawables(null, null, null, left);
+		topView.setCompoundDrawables(null, null, null, underline);
 	}
 
 	public static void selectTab(MainActivity activity, int position) {
@@ -192,7 +191,7 @@ public class MainActivity extends BaseFragmentActivity {
 	}
 
 	public static View.OnClickListener getTabClickListener(MainActivity activity) {
-		return activity.tabClickListener;
+		return activity.popupDismissListener;
 	}
 
 	public static List getCategoryTypes(MainActivity activity) {
@@ -238,24 +237,24 @@ public class MainActivity extends BaseFragmentActivity {
 			LayoutParams params = new LayoutParams(tabWidth, LayoutParams.MATCH_PARENT);
 			params.leftMargin = 2;
 			params.rightMargin = 2;
-			TextView temp = new TextView(this);
-			temp.setTextAppearance(this,
+			TextView tab = new TextView(this);
+			tab.setTextAppearance(this,
 					R.style.top_category_scroll_view_item_text);
-			temp.setGravity(Gravity.CENTER);
-			temp.setPadding(3, 0, 3, 0);
+			tab.setGravity(Gravity.CENTER);
+			tab.setPadding(3, 0, 3, 0);
 
-			temp.setId(i);
-			temp.setText(categoryTypes.get(i).getContentTypeName());
-			temp.setTextColor(getResources().getColor(R.color.text_black));
+			tab.setId(i);
+			tab.setText(categoryTypes.get(i).getContentTypeName());
+			tab.setTextColor(getResources().getColor(R.color.text_black));
 			if (currentIndex == i) {
-				temp.setSelected(true);
-				highlightTab(temp);
-				temp.setTextColor(getResources().getColor(R.color.text_yellow));
+				tab.setSelected(true);
+				highlightTab(tab);
+				tab.setTextColor(getResources().getColor(R.color.text_yellow));
 			}
-			temp.setOnClickListener(new ContentTypeTabClickListener(this));
+			tab.setOnClickListener(new ContentTypeTabClickListener(this));
 			// Inserting at index i keeps the child order equal to categoryTypes order. selectTab
 			// and the pager positions depend on that match.
-			categoryContainer.addView(temp, i, params);
+			categoryContainer.addView(tab, i, params);
 		}
 	}
 
@@ -296,14 +295,14 @@ public class MainActivity extends BaseFragmentActivity {
 	protected void initSlidingMenu() {
 		// configure the SlidingMenu
 		slidingMenu = new SlidingMenu(this);
-		slidingMenu.setTouchModeAbove(0);
-		slidingMenu.setTouchModeBehind(1);
-		slidingMenu.setMode(0);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+		slidingMenu.setTouchModeBehind(SlidingMenu.TOUCHMODE_FULLSCREEN);
+		slidingMenu.setMode(SlidingMenu.LEFT);
 		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
 		slidingMenu.setShadowDrawable(R.drawable.shadow);
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		slidingMenu.setFadeDegree(0.35f);
-		slidingMenu.attachToActivity(this, 1);
+		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		slidingMenu.setMenu(R.layout.activity_main_left);
 
 		slidingMenu.setOnOpenedListener(new MainActivityEmptyCallback(this));
@@ -438,8 +437,8 @@ public class MainActivity extends BaseFragmentActivity {
 			Bundle b = data.getExtras();
 			if (b != null && getCurrentPageContent() != null) {
 				int userCount = b.getInt("userCount");
-				((ContentBean) getCurrentPageContent().getContents()
-						.get(getCurrentPageContent().getClickedPosition()))
+				getCurrentPageContent().getContents()
+						.get(getCurrentPageContent().getClickedPosition())
 						.setUserCount(userCount + "");
 				getCurrentPageContent().notifyDataSetChanged();
 			}

@@ -64,8 +64,8 @@ public class ShareActivity extends BaseActivity {
         //qq分享返回处理
         TencentHelper.handleActivityResult(requestCode, resultCode, data, shareListener);
         //qq接口返回数据处理
-        if (requestCode == 10103) {  
-            if (resultCode == -1) {  
+        if (requestCode == TencentHelper.REQUEST_QQ_SHARE) {  
+            if (resultCode == RESULT_OK) {  
             	TencentHelper.handleResultData(data, shareListener);  
             }  
         }  
