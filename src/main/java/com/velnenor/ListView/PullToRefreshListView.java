@@ -100,7 +100,7 @@ public class PullToRefreshListView extends ListView {
 		addFooterView(footerView);
 	}
 
-	public LinearLayout getmHeaderView() {
+	public LinearLayout getHeaderView() {
 		return mHeaderView;
 	}
 

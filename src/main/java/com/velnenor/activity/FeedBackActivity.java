@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.velnenor.R;
 
@@ -40,7 +41,7 @@ public class FeedBackActivity extends BaseActivity {
 					.trim();
 			if ("".equals(feedbackContentStr)) {
 				CustomToast.makeText(getApplication().getBaseContext(),
-						R.string.feedback_content_null, 0)
+						R.string.feedback_content_null, Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				this.progressDialog = ProgressDialog.show(this, "", "请稍候...", true);

@@ -81,15 +81,15 @@ public class LoadingActivity extends BaseActivity {
 	 * 使用handler的post（Runnable
 	 * r）方法在handler所在线程中执行Runnable。
 	 */
-	private void postUpdateDialog() {
+	private void postInstallApk() {
 		handler.post(new DialogDismissRunnable(this));
 	}
 
 	/**
-	 * @see #postUpdateDialog()
+	 * @see #postInstallApk()
 	 */
 	public static void checkUpdateDialog(LoadingActivity context) {
-		context.postUpdateDialog();
+		context.postInstallApk();
 	}
 	/**
 	 * 安装程序

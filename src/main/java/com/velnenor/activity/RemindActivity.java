@@ -116,7 +116,7 @@ public class RemindActivity extends BaseFragmentActivity {
 		return activity.itemTypes;
 	}
 
-	private View.OnClickListener tabClickListener = new RemindDismissListener(this);
+	private View.OnClickListener popupDismissListener = new RemindDismissListener(this);
 
 	public ViewPager.OnPageChangeListener pageChangeListener = new PagerPageChangeListener(this);
 
@@ -226,8 +226,8 @@ public class RemindActivity extends BaseFragmentActivity {
 			this.finish();
 		} else if (v == remindSetLayout) {
 			// A new popup is built on each tap and shown at the bottom centre of popWindowLayout.
-			// tabClickListener is its click handler.
-			remindPopup = new RemindSetPopup(this, tabClickListener);
+			// popupDismissListener is its click handler.
+			remindPopup = new RemindSetPopup(this, popupDismissListener);
 			// 显示窗口
 			remindPopup.showAtLocation(this.<View>findViewById(R.id.popWindowLayout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

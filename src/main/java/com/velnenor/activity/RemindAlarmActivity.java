@@ -85,7 +85,7 @@ public class RemindAlarmActivity extends FinalActivity{
 		String itemCode = intent.getStringExtra("itemCode");
 		isBackground = intent.getBooleanExtra("isBackground", false); //当前是否在后台
 		
-		alarmModel = (AlarmModel) db.findById(itemCode, AlarmModel.class); //取出当前提醒
+		alarmModel = db.findById(itemCode, AlarmModel.class); //取出当前提醒
 		if (alarmModel != null) {
 			showAlarm();
 		}

@@ -138,7 +138,7 @@ public class RemindDetailActivity extends BaseActivity {
 		AnalyticsHelper.onPageStart(this);
 	}
 
-	public static void boxBlur(int[] source, int[] destinaton, int width, int height, float radius) {
+	public static void boxBlur(int[] source, int[] destination, int width, int height, float radius) {
         int widthMinus1=width-1;
         int r=(int)radius;
         int tableSize=2*r+1;
@@ -162,7 +162,7 @@ public class RemindDetailActivity extends BaseActivity {
            }
 
            for(int x=0;x<width;x++){
-              destinaton[outIndex]=(divide[ta]<<24)|(divide[tr]<<16)|(divide[tg]<<8)|divide[tb];
+              destination[outIndex]=(divide[ta]<<24)|(divide[tr]<<16)|(divide[tg]<<8)|divide[tb];
 
               int i1=x+r+1;
               if(i1>widthMinus1) i1=widthMinus1;

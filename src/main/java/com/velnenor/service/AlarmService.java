@@ -43,7 +43,7 @@ public class AlarmService extends Service {
 	 */
 	public static MediaPlayer mediaPlayer;
 	public static boolean alarmActive = false;
-	private Thread fadeThread;
+	private Thread volumeWatchThread;
 
 	public static int getCurrentVolume(AlarmService service) {
 		return service.currentVolume;
@@ -148,27 +148,27 @@ public class AlarmService extends Service {
 						.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
 				alarmActive = true;
-				this.fadeThread = new VolumeWatchThread(this);
-				this.fadeThread.start();
+				this.volumeWatchThread = new VolumeWatchThread(this);
+				this.volumeWatchThread.start();
 			}
 
-			Intent intent2 = new Intent(getBaseContext(), RemindAlarmActivity.class);
-			intent2.putExtra("itemCode", id);
+			Intent alarmIntent = new Intent(getBaseContext(), RemindAlarmActivity.class);
+			alarmIntent.putExtra("itemCode", id);
 			// When AppConfig.initialized is set, an "ExitApp" broadcast is sent and the screen is
 			// told it was opened in the background.
 			if (AppConfig.initialized) {
 				Intent exitIntent = new Intent();
 				exitIntent.setAction("ExitApp");
 				sendBroadcast(exitIntent);
-				intent2.putExtra("isBackground", true);
+				alarmIntent.putExtra("isBackground", true);
 			}
 			else {
-				intent2.putExtra("isBackground", false);
+				alarmIntent.putExtra("isBackground", false);
 			}
 
-			intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK); 
+			alarmIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK); 
 			
-			getBaseContext().startActivity(intent2);
+			getBaseContext().startActivity(alarmIntent);
 			kl.reenableKeyguard();
 			wl.release();
 		} else {

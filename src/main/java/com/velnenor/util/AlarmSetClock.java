@@ -97,7 +97,7 @@ public class AlarmSetClock extends BroadcastReceiver {
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
 		// From API 19, set() may be delivered late, so setExact keeps the exact trigger time.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 		}
 		else {
@@ -218,10 +218,10 @@ public class AlarmSetClock extends BroadcastReceiver {
 		calendar.set(Calendar.MINUTE, alarm.getMinute());
 		calendar.set(Calendar.SECOND, 0);
 
-		Date cdar = calendar.getTime();
+		Date alarmTime = calendar.getTime();
 		Date current = Calendar.getInstance().getTime();
 		// A one-time alarm at or before now is not scheduled.
-		if (!cdar.after(current)) {
+		if (!alarmTime.after(current)) {
 			return;
 		}
 
@@ -254,8 +254,8 @@ public class AlarmSetClock extends BroadcastReceiver {
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 
-		Date cdar = calendar.getTime();
-		formatter.format(cdar);
+		Date alarmTime = calendar.getTime();
+		formatter.format(alarmTime);
 		// 当前时间
 		int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 		int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -284,8 +284,8 @@ public class AlarmSetClock extends BroadcastReceiver {
 			calendar.set(Calendar.DAY_OF_WEEK, d);
 			// For example, today Tuesday (3) and a flagged Thursday (5) give 2 days.
 			result_day = d - currentDay;
-			cdar = calendar.getTime();
-			formatter.format(cdar);
+			alarmTime = calendar.getTime();
+			formatter.format(alarmTime);
 			setAlarm(context, calendar, pendingIntent);
 			flag = true;
 			break;
