@@ -17,9 +17,9 @@ class AdapterDetailClickListener implements OnClickListener {
     
     final  RecommendAdapter adapter;
 
-    public AdapterDetailClickListener(final RecommendAdapter p_out, int p_position) {
-        adapter = p_out;
-        position = p_position;
+    public AdapterDetailClickListener(final RecommendAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

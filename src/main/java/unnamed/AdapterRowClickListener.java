@@ -14,9 +14,9 @@ class AdapterRowClickListener implements OnClickListener {
     
     final RecommendAdapter adapter;
 
-    public AdapterRowClickListener(final RecommendAdapter p_out, int p_position) {
-        adapter = p_out;
-        position = p_position;
+    public AdapterRowClickListener(final RecommendAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

@@ -33,8 +33,8 @@ class AdapterSetRemindTask extends AsyncTask {
     // the item that this request is for
     private QueryItemBean item;
 
-    AdapterSetRemindTask(final RecommendAdapter p_out, Context context) {
-        adapter = p_out;
+    AdapterSetRemindTask(final RecommendAdapter adapter, Context context) {
+        this.adapter = adapter;
         this.context = context;
     }
 
@@ -104,12 +104,12 @@ class AdapterSetRemindTask extends AsyncTask {
                             .getBoolean("isRemindAutoStart", true);
                         boolean firstTimeRemindAutoStart = settings
                             .getBoolean("isFirstTimeRemindAutoStart", true);
-                        boolean isAutoSart = settings.getBoolean("isAutoSart", true);
+                        boolean isAutoStart = settings.getBoolean("isAutoSart", true);
                         // The auto-start popup shows only while enabled, and then on the first
                         // reminder ever set or whenever auto-start is marked off. The first-time
                         // flag is cleared so that case happens once.
                         if (showRemindAutoStart) {
-                            if (firstTimeRemindAutoStart || !isAutoSart) {
+                            if (firstTimeRemindAutoStart || !isAutoStart) {
                                 adapter.popup = new AutoStartPopup((MainActivity) adapter.activity);
                                 adapter.popup.showAtLocation(adapter.activity
                                     .<android.view.View>findViewById(R.id.popWindowLayout_AutoStart),
@@ -158,16 +158,16 @@ class AdapterSetRemindTask extends AsyncTask {
                     // collapse in the ordered set. Example: " a,,b,a " trims to "a,,b,a" and
                     // yields [a, b].
                     String userTag = setRemindTimeBean.getUserTags();
-                    String[] splitPhones = null;
+                    String[] splitTags = null;
                     if (userTag == null) {
-                        splitPhones = null;
+                        splitTags = null;
                     } else {
                         userTag = userTag.trim();
-                        splitPhones = userTag.split(",");
+                        splitTags = userTag.split(",");
                     }
                     Set<String> tags = new LinkedHashSet<String>();
-                    if (splitPhones != null) {
-                        for (String tag : splitPhones) {
+                    if (splitTags != null) {
+                        for (String tag : splitTags) {
                             if (!"".equals(tag)) {
                                 // One malformed tag stops the whole tag update: a toast is shown,
                                 // the dialog closes and no tags are sent.

@@ -36,7 +36,7 @@ public class ApkDownloadThread extends Thread {
 			response = client.execute(get);
 			HttpEntity entity = response.getEntity();
 			long length = entity.getContentLength();
-			int i = 0;
+			int downloaded = 0;
 			activity.progressDialog.setMax((int) length); // 设置进度条的总长度
 			InputStream is = entity.getContent();
 			FileOutputStream fileOutputStream = null;
@@ -48,11 +48,11 @@ public class ApkDownloadThread extends Thread {
 				int ch = -1;
 				while ((ch = is.read(buf)) != -1) {
 					fileOutputStream.write(buf, 0, ch);
-					i += ch;
+					downloaded += ch;
 					// 每次增加的值
 					if (length > 0) {
 						// 获取当前下载量
-						activity.progressDialog.setProgress(i);
+						activity.progressDialog.setProgress(downloaded);
 					}
 				}
 			}

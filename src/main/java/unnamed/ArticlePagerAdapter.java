@@ -22,7 +22,7 @@ public class ArticlePagerAdapter extends BasePagerAdapter{
 	private Context context;
 	private List<View>	 views;
 
-	public ArticlePagerAdapter(ArticleActivity activity,Context context,List views) {
+	public ArticlePagerAdapter(ArticleActivity activity,Context context,List<View> views) {
 		super();
 		this.activity=activity;
 		this.context =  context ;
@@ -34,7 +34,7 @@ public class ArticlePagerAdapter extends BasePagerAdapter{
 		return views.size();
 	}
 
-	@Override public void startUpdateView(View arg0) {
+	@Override public void startUpdateView(View container) {
 
 	}
 
@@ -73,7 +73,7 @@ public class ArticlePagerAdapter extends BasePagerAdapter{
 			}
 			// 启用支持缩放
 			webSettings.setSupportZoom(true);
-			webSettings.setDefaultFontSize(CommonUtils.dipToPx(context, (float) CommonUtils.getFontSize(context)));
+			webSettings.setDefaultFontSize(CommonUtils.dipToPx(context, CommonUtils.getFontSize(context)));
 			webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 			ArticleActivity.getWebViewOf(activity).loadUrl(AppConfig.queryContentByIdPageUrl + "?contentId=" + ArticleActivity.getContentBean(activity).getContentId() + "&type=1");
 
@@ -88,7 +88,7 @@ public class ArticlePagerAdapter extends BasePagerAdapter{
 			activity.subtitleTextView = (TextView)              ArticleActivity.getViewPager(activity).findViewById(R.id.loadingTextView);
 			ArticleActivity.setCommentAdapter(activity, new CommentListAdapter( ArticleActivity.getComments(activity), (Activity) context));
 
-			activity.commentListView.getmHeaderView().setVisibility(View.GONE);
+			activity.commentListView.getHeaderView().setVisibility(View.GONE);
 			activity.commentListView.setAdapter(ArticleActivity.getCommentAdapterOf(activity));
 			activity.commentListView.setPullLoadEnable(true);
 			activity.commentListView.setPullRefreshEnable(false);
@@ -102,11 +102,11 @@ public class ArticlePagerAdapter extends BasePagerAdapter{
 		return null;
 	}
 
-	@Override public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	@Override public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 
-	@Override public void finishUpdateView(View arg0) {
+	@Override public void finishUpdateView(View container) {
 
 	}
 

@@ -6,8 +6,6 @@ import android.view.View;
 
 import com.velnenor.activity.ArticleActivity;
 
-import java.io.Serializable;
-
 /**
  * Records the tapped position in the adapter and opens ArticleActivity with that row's
  * ContentBean.
@@ -29,7 +27,7 @@ class ArticleRowClickListener implements View.OnClickListener {
 		intent.setClass(v.getContext(), ArticleActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt("articleType", AppConfig.defaultTab);
-		bundle.putSerializable("contentBean", (Serializable) adapter.contents.get(position));
+		bundle.putSerializable("contentBean", adapter.contents.get(position));
 		intent.putExtras(bundle);
 		// Request code 3 identifies this result in the host activity's onActivityResult.
 		adapter.activity.startActivityForResult(intent, 3);

@@ -54,8 +54,7 @@ public abstract class BaseDiskCache implements ImageDiskCache {
 
     @Override
     public File getFile(String imageUri) {
-        File image = resolveFile(imageUri);
-        return image;
+        return resolveFile(imageUri);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class BaseFragmentActivityFinishReceiver extends BroadcastReceiver{
 	}
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 		activity.finish();
 	}
 
