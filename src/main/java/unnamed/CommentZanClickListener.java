@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import com.velnenor.activity.ArticleActivity;
-import com.velnenor.bean.CommentBean;
 
 /**
  * Flips the like flag and count locally, refreshes the list, then sends the new state to the
@@ -22,7 +21,6 @@ class CommentZanClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.selectedPosition = position;
 
-		CommentBean ss = adapter.comments.get(position);
 		// "1" means liked; any other value is treated as not liked. pCount must parse as an
 		// integer.
 		if("1".equals(adapter.comments.get(position).getIsZan())){

@@ -50,47 +50,47 @@ public class CommonUtils {
 		return metrics.widthPixels;
 	}
 
-	public static int dipToPx(Context context, float dipValue) {
+	public static int dipToPx(Context context, float pxValue) {
 		// Adding 0.5 before the int cast rounds non-negative results to the nearest int. For
 		// example, 10 at density 2.0 gives 5.5, which is truncated to 5.
 		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (dipValue / scale + 0.5f);
+		return (int) (pxValue / scale + 0.5f);
 	}
 
 	/**
 	 * Maps java.util.Calendar day numbers (1 = Sunday through 7 = Saturday) to the Chinese day
 	 * character. Any other value returns null, which appears as "null" when concatenated.
 	 */
-	public static String toChineseDigit(int week) {
-		String chineseDigit = null;
+	public static String toChineseWeekday(int week) {
+		String chineseWeekday = null;
 		switch (week) {
 
 		case 1:
-			chineseDigit = "日";
+			chineseWeekday = "日";
 			break;
 		case 2:
-			chineseDigit = "一";
+			chineseWeekday = "一";
 			break;
 		case 3:
-			chineseDigit = "二";
+			chineseWeekday = "二";
 			break;
 		case 4:
-			chineseDigit = "三";
+			chineseWeekday = "三";
 			break;
 		case 5:
-			chineseDigit = "四";
+			chineseWeekday = "四";
 			break;
 		case 6:
-			chineseDigit = "五";
+			chineseWeekday = "五";
 			break;
 		case 7:
-			chineseDigit = "六";
+			chineseWeekday = "六";
 			break;
 
 		default:
 			break;
 		}
-		return chineseDigit;
+		return chineseWeekday;
 	}
 
 	// get application version name
@@ -153,7 +153,7 @@ public class CommonUtils {
 			for (int i = 0; i < weekdays.length; i++) {
 				String day = weekdays[i];
 				if (!"".equals(day)) {
-					alarmTimeText += toChineseDigit(Integer.parseInt(day)) + "、";
+					alarmTimeText += toChineseWeekday(Integer.parseInt(day)) + "、";
 				}
 			}
 
@@ -247,12 +247,12 @@ public class CommonUtils {
 		return result;
 	}
 
-	// check if the cartoonName matches the pattern
-	public static boolean isValidName(String cartoonName) {
+	// check if the tag matches the pattern
+	public static boolean isValidName(String tag) {
 		// Accepts CJK ideographs U+4E00 to U+9FA5, ASCII letters, digits, '_' and '-'. Because of
 		// {0,}, the empty string also matches.
 		Pattern pattern = Pattern.compile("^[\u4e00-\u9fa50-9a-zA-Z_-]{0,}$");
-		Matcher matcher = pattern.matcher(cartoonName);
+		Matcher matcher = pattern.matcher(tag);
 
 		boolean success = matcher.matches();
 

@@ -31,7 +31,7 @@ class CopyLinkClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Levels above 11 use the ClipData clipboard. Level 11 and below use the older text
 		// clipboard. Both store the same link.
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager cm = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
 			// The link is stored as a raw URI under the label "Label", not as plain text.
 			ClipData clipdata = ClipData.newRawUri("Label", 

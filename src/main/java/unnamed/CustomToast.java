@@ -65,12 +65,12 @@ public class CustomToast extends Toast {
         if (getView() == null) {  
             throw new RuntimeException("This Toast was not created with Toast.makeText()");  
         }  
-        ImageView tv = (ImageView) this.getView().findViewById(R.id.tips_icon);  
-        if (tv == null) {  
+        ImageView icon = (ImageView) this.getView().findViewById(R.id.tips_icon);  
+        if (icon == null) {  
             throw new RuntimeException("This Toast was not created with Toast.makeText()");  
         }  
-        tv.setVisibility(View.VISIBLE);
-        tv.setImageResource(iconid);
+        icon.setVisibility(View.VISIBLE);
+        icon.setImageResource(iconid);
     } 
 	
 	
