@@ -7,8 +7,8 @@ import android.view.View;
  */
 class DismissRemindAlarmListener implements View.OnClickListener {
     final RemindAlarmPopup popup;
-    DismissRemindAlarmListener(RemindAlarmPopup popup1) {
-        popup = popup1;
+    DismissRemindAlarmListener(RemindAlarmPopup popup) {
+        this.popup = popup;
     }
 
     @Override

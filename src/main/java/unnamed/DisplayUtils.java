@@ -24,7 +24,7 @@ public class DisplayUtils {
 		Point point = new Point();
 		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		// Display.getSize exists from API 13. Older releases use getWidth and getHeight.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			windowManager.getDefaultDisplay().getSize(point);
 			width = point.x; 
 			height = point.y;

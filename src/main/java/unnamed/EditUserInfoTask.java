@@ -30,18 +30,18 @@ public class EditUserInfoTask extends AsyncTask<Void, Void, String> {
 		String httpRes = null;
 		try {
 			// 设置参数实体
-			UserBean loginBean = new UserBean();
-			loginBean.setApplication("editUserInfo");
-			loginBean.setVersion("1.0.0");
-			loginBean.setClientFlag("1");
-			loginBean.setClientVersion(CommonUtils
+			UserBean userBean = new UserBean();
+			userBean.setApplication("editUserInfo");
+			userBean.setVersion("1.0.0");
+			userBean.setClientFlag("1");
+			userBean.setClientVersion(CommonUtils
 					.getVersionName(activity.getApplicationContext()));
-			loginBean.setUserId(activity.userBean.getUserId());
-			loginBean.setPhoneno(activity.phoneNumberEdit.getText().toString());
+			userBean.setUserId(activity.userBean.getUserId());
+			userBean.setPhoneno(activity.phoneNumberEdit.getText().toString());
 
 			// 将实体Bean转换成Json对象的字符串
 			Gson gson = new Gson();
-			String jsonStrPK = gson.toJson(loginBean);
+			String jsonStrPK = gson.toJson(userBean);
 			Log.d(getClass().toString(), jsonStrPK);
 			// 发送HTTP请求
 			httpRes = HttpWrapper.post(

@@ -24,7 +24,7 @@ public class FontSizeAdapter extends BaseAdapter {
         context = ctx;
         // Reads the saved size, defaulting to "中", into AppConfig.authToken, which getView
         // compares against each label.
-        AppConfig.authToken = context.getSharedPreferences(AppConfig.prefsName, 0).getString("fontSize", "中");
+        AppConfig.authToken = context.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE).getString("fontSize", "中");
     }
 
     public int getCount() {
@@ -36,7 +36,7 @@ public class FontSizeAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -46,8 +46,7 @@ public class FontSizeAdapter extends BaseAdapter {
             holder = new FontSizeViewHolder();
             view = RelativeLayout.inflate(this.context, R.layout.module_normal_list, null);
             holder.chooseButton = (Button) view.findViewById(R.id.chooseBtn);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            holder.chooseButton.setVisibility(8);
+            holder.chooseButton.setVisibility(View.GONE);
             view.setTag(holder);
         } else {
             holder = (FontSizeViewHolder) convertView.getTag();
@@ -55,11 +54,11 @@ public class FontSizeAdapter extends BaseAdapter {
         }
         // Both branches set visibility because recycled rows keep their previous state.
         if (AppConfig.authToken.equals(fontSizes.get(position))) {
-            holder.chooseButton.setVisibility(0);
+            holder.chooseButton.setVisibility(View.VISIBLE);
         } else {
-            holder.chooseButton.setVisibility(8);
+            holder.chooseButton.setVisibility(View.GONE);
         }
-        ((TextView) view.findViewById(R.id.textView)).setText((CharSequence) fontSizes.get(position));
+        ((TextView) view.findViewById(R.id.textView)).setText(fontSizes.get(position));
         return view;
     }
 }

@@ -14,8 +14,8 @@ public class FontSizeHandler extends Handler {
 
 	WeakReference<FontSizeActivity> activityRef;
 
-	public FontSizeHandler(FontSizeActivity mainActivity) {
-		activityRef = new WeakReference<FontSizeActivity>(mainActivity);
+	public FontSizeHandler(FontSizeActivity activity) {
+		activityRef = new WeakReference<FontSizeActivity>(activity);
 	}
 
 	@Override

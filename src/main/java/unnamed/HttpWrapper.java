@@ -15,7 +15,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.entity.ByteArrayEntity;
-import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -54,7 +53,7 @@ public class HttpWrapper {
 				String strResult = EntityUtils.toString(httpResponse.getEntity());
 				// A new client is made on each call, so its store holds only this response's
 				// cookies. The first JSESSIONID is kept for the next request.
-				List<Cookie> cookies = ((AbstractHttpClient) httpclient).getCookieStore().getCookies();
+				List<Cookie> cookies = httpclient.getCookieStore().getCookies();
 				for (int i = 0; i < cookies.size(); i++) {
 					if ("JSESSIONID".equals(cookies.get(i).getName())) {
 						AppConfig.currentSoundKey = cookies.get(i).getValue();

@@ -14,8 +14,8 @@ public class LoadingHandler extends Handler {
 
 	WeakReference<LoadingActivity> activityRef;
 
-	public LoadingHandler(LoadingActivity mainActivity) {
-		activityRef = new WeakReference<LoadingActivity>(mainActivity);
+	public LoadingHandler(LoadingActivity activity) {
+		activityRef = new WeakReference<LoadingActivity>(activity);
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.velnenor.activity.LoginActivity;
@@ -32,13 +31,13 @@ public class LoginRequestCallback implements QQUiListener {
     public void onComplete(Object response) {
         // Null and empty JSON responses both show the same failure notice and skip doComplete.
         if (response == null) {
-            LoginInfoNotifier.showNotice((Context) activity, "返回为空", "登录失败");
+            LoginInfoNotifier.showNotice(activity, "返回为空", "登录失败");
             return;
         }
         JSONObject jsonResponse = (JSONObject) response;
         if (jsonResponse != null && jsonResponse.length() == 0) {
 
-            LoginInfoNotifier.showNotice((Context) activity, "返回为空", "登录失败");
+            LoginInfoNotifier.showNotice(activity, "返回为空", "登录失败");
             return;
         }
         // A failed read of "openid" is only logged, and doComplete still runs.
@@ -50,7 +49,7 @@ public class LoginRequestCallback implements QQUiListener {
             }
         }
 
-        doComplete((JSONObject) response);
+        doComplete(jsonResponse);
     }
 
     /**
