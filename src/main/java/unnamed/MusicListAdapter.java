@@ -77,7 +77,7 @@ public class MusicListAdapter extends BaseAdapter {
         textView.setText(items.get(position));
         // 点击监听器
         convertView.setOnClickListener(
-                new MusicClickListener(MusicListAdapter.this, position));
+                new MusicClickListener(this, position));
 
         return convertView;
     }

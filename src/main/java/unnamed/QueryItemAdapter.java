@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class QueryItemAdapter extends BaseAdapter {
 	public QueryItemAdapter(Activity activity, List<QueryItemBean> items) {
 		this.activity = activity;
 		this.items = items;
-		inflater = (LayoutInflater) LayoutInflater.from(activity);
+		inflater = LayoutInflater.from(activity);
 		database = CommonUtils.getDbHelper(activity.getApplicationContext());
 	}
 
@@ -130,7 +131,7 @@ public class QueryItemAdapter extends BaseAdapter {
 		
 		holder.platformView.setText(platform + item.getItemPlayTime());
 		
-		SharedPreferences prefs = activity.getSharedPreferences(AppConfig.prefsName, 0);
+		SharedPreferences prefs = activity.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
 		// Lead time in minutes, defaulting to TIME0. Every row shows the same value.
 		int minutes = prefs.getInt("remindSetTime", RemindTime.TIME0.getMinutes());
 		holder.nameView.setText(RemindTime.labelByMinutes(minutes));

@@ -17,9 +17,9 @@ class QueryItemDetailClickListener implements OnClickListener {
 
     final QueryItemAdapter owner;
 
-    public QueryItemDetailClickListener(final QueryItemAdapter p_out, int p_position) {
-        owner = p_out;
-        position = p_position;
+    public QueryItemDetailClickListener(final QueryItemAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override

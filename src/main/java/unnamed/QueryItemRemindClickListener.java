@@ -12,9 +12,9 @@ class QueryItemRemindClickListener implements OnClickListener {
     
     final QueryItemAdapter owner;
 
-    public QueryItemRemindClickListener(final QueryItemAdapter p_out, int p_position) {
-        owner = p_out;
-        position = p_position;
+    public QueryItemRemindClickListener(final QueryItemAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override

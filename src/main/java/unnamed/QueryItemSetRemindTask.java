@@ -34,8 +34,8 @@ class QueryItemSetRemindTask extends AsyncTask {
     // the item that this request is for
     private QueryItemBean item;
 
-    QueryItemSetRemindTask(final QueryItemAdapter p_out, Context context) {
-        owner = p_out;
+    QueryItemSetRemindTask(final QueryItemAdapter owner, Context context) {
+        this.owner = owner;
         this.context = context;
     }
 
@@ -106,12 +106,12 @@ class QueryItemSetRemindTask extends AsyncTask {
                             .getBoolean("isRemindAutoStart", true);
                         boolean firstTimeRemindAutoStart = settings
                             .getBoolean("isFirstTimeRemindAutoStart", true);
-                        boolean isAutoSart = settings.getBoolean("isAutoSart", true);
+                        boolean isAutoStart = settings.getBoolean("isAutoSart", true);
                         // The auto-start popup shows only while enabled, and then on the first
                         // reminder ever set or whenever auto-start is marked off. The first-time
                         // flag is cleared so that case happens once.
                         if (showRemindAutoStart) {
-                            if (firstTimeRemindAutoStart || !isAutoSart) {
+                            if (firstTimeRemindAutoStart || !isAutoStart) {
                                 owner.popup = new AutoStartPopup((RemindActivity) owner.activity);
                                 owner.popup.showAtLocation(owner.activity
                                     .<android.view.View>findViewById(R.id.popWindowLayout_AutoStart),
@@ -161,16 +161,16 @@ class QueryItemSetRemindTask extends AsyncTask {
                     // yields [a, b].
                     owner.notifyDataSetChanged();
                     String userTag = setRemindTimeBean.getUserTags();
-                    String[] splitPhones = null;
+                    String[] splitTags = null;
                     if (userTag == null) {
-                        splitPhones = null;
+                        splitTags = null;
                     } else {
                         userTag = userTag.trim();
-                        splitPhones = userTag.split(",");
+                        splitTags = userTag.split(",");
                     }
                     Set<String> tags = new LinkedHashSet<String>();
-                    if (splitPhones != null) {
-                        for (String tag : splitPhones) {
+                    if (splitTags != null) {
+                        for (String tag : splitTags) {
                             if (!"".equals(tag)) {
                                 // One malformed tag stops the whole tag update: a toast is shown,
                                 // the dialog closes and no tags are sent.
