@@ -11,7 +11,6 @@ import com.velnenor.R;
 import com.velnenor.activity.MainActivity;
 import com.velnenor.bean.QueryItemBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 //只获取推荐的任务 类
@@ -75,8 +74,7 @@ public class RecommendItemsQueryTask extends AsyncTask<Void, Void, String> {
             QueryItemBean result = gson.fromJson(response, QueryItemBean.class);
             if (result != null) {
                 if ("0".equals(result.getCode())) {
-                    List<QueryItemBean> recommendItems = new ArrayList<>();
-                    recommendItems = result.getRecommendItems();
+                    List<QueryItemBean> recommendItems = result.getRecommendItems();
                     // The popup opens only for a non-empty list. A null or empty list shows
                     // nothing and raises no toast.
                     if (recommendItems != null && recommendItems.size() != 0) {

@@ -25,8 +25,8 @@ public class RemindDetailImageListener implements ImageLoadingListener {
 	public void onLoadingComplete(String imageUri, View view,
 			final Bitmap loadedImage) {
 		if (loadedImage != null) {
-			Drawable db = RemindDetailActivity.blurBitmap(loadedImage);
-			activity.imgBgImageView.setImageDrawable(db);
+			Drawable drawable = RemindDetailActivity.blurBitmap(loadedImage);
+			activity.imgBgImageView.setImageDrawable(drawable);
 		}
 		activity.contentLinearLayout.setVisibility(View.VISIBLE);
 		activity.loadingTextView.setVisibility(View.GONE);

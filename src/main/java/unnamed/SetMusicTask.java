@@ -22,7 +22,7 @@ class SetMusicTask extends AsyncTask<Void, Void, String> {
 	/**
 	 * 设置提醒音效
 	 */
-	protected String requestSetOptions(Void... cities) {
+	protected String requestSetOptions(Void... params) {
 		String result = null;
 		try {
 			SetOptionsBean setOptionsBean = new SetOptionsBean();

@@ -22,7 +22,7 @@ class SetTimeTask extends AsyncTask<Void, Void, String> {
     /**
      * 设置提前提醒时间
      */
-    protected String requestSetTime(Void... cities) {
+    protected String requestSetTime(Void... params) {
         String result = null;
         try {
             SetOptionsBean setOptionsBean = new SetOptionsBean();

@@ -51,15 +51,15 @@ public class SettingApkDownloadThread extends Thread {
 
 				byte[] b = new byte[1024];
 
-				int charb = -1;
+				int count = -1;
 
-				while ((charb = is.read(b)) != -1) {
+				while ((count = is.read(b)) != -1) {
 
-					fos.write(b, 0, charb);
-					progress += charb;
+					fos.write(b, 0, count);
+					progress += count;
 
 					if (length > 0) {
-						activity.loadingDialog.setProgress((int) progress);
+						activity.loadingDialog.setProgress(progress);
 					}
 				}
 			}

@@ -94,11 +94,11 @@ public class SharePopupWindow extends PopupWindow {
 	 * The tag is followed by epoch milliseconds, e.g. "webpage" + 1234 gives "webpage1234". A null
 	 * tag gives the bare milliseconds.
 	 */
-	private String makeUniqueId(String shareTo) {
-		if (shareTo == null) {
+	private String makeUniqueId(String tag) {
+		if (tag == null) {
 			return String.valueOf(System.currentTimeMillis());
 		}
-		return shareTo + System.currentTimeMillis();
+		return tag + System.currentTimeMillis();
 	}
 	
 	

@@ -36,7 +36,7 @@ public class SplashInitRunnable implements Runnable {
 		bean.setApplication("init");
 		bean.setVersion("1.0.0");
 		bean.setClientFlag("1");
-		bean.setClientVersion(CommonUtils.getVersionName((Context) activity));
+		bean.setClientVersion(CommonUtils.getVersionName(activity));
 
 		String UMENG_CHANNEL = CommonUtils.getMetaData(activity,"UMENG_CHANNEL");
 		String channelCode = null;
@@ -62,17 +62,17 @@ public class SplashInitRunnable implements Runnable {
 			msg.what = 0;//无网络
 		}else{
 
-			InitBean inifBean = null;
+			InitBean initBean = null;
 			try {
-				inifBean = gson.fromJson(result, InitBean.class);
+				initBean = gson.fromJson(result, InitBean.class);
 			} catch (JsonSyntaxException e) {
 				Log.e(getClass().getSimpleName(), "error : ", e);
 			}
-			if (inifBean != null && ("0".equals(inifBean.getCode())) ) {
-				if("1".equals(inifBean.getUpdateFlag())){
+			if (initBean != null && ("0".equals(initBean.getCode())) ) {
+				if("1".equals(initBean.getUpdateFlag())){
 					//有新版本
-					activity.downloadUrl = inifBean.getDownUrl();
-					activity.newVersionInfo = inifBean.getUpdateDesc();
+					activity.downloadUrl = initBean.getDownUrl();
+					activity.newVersionInfo = initBean.getUpdateDesc();
 
 					//提醒更新 打开提醒开关 
 					AppConfig.enabled = true;

@@ -16,10 +16,10 @@ class TouchDismissListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Compares the touch y with pop_layout's top within its parent. Dismissal happens only on
         // ACTION_UP, not on the initial press.
-        int height = popup.rootView.findViewById(R.id.pop_layout).getTop();
+        int top = popup.rootView.findViewById(R.id.pop_layout).getTop();
         int y = (int) event.getY();
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (y < height) {
+            if (y < top) {
                 popup.dismiss();
             }
         }

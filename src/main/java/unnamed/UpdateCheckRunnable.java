@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
@@ -26,25 +25,25 @@ public class UpdateCheckRunnable implements Runnable {
 		} catch (InterruptedException e) {
 			Log.e(getClass().getSimpleName(), "error : ", e);
 		}
-		InitBean loginBean = new InitBean();
-		loginBean.setApplication("init");
-		loginBean.setVersion("1.0.0");
-		loginBean.setClientFlag("1");
-		loginBean.setClientVersion(CommonUtils
-				.getVersionName((Context) activity));
+		InitBean request = new InitBean();
+		request.setApplication("init");
+		request.setVersion("1.0.0");
+		request.setClientFlag("1");
+		request.setClientVersion(CommonUtils
+				.getVersionName(activity));
 		String channelCode = CommonUtils.getMetaData(activity,
 				"UMENG_CHANNEL");
-		loginBean.setChannelCode(channelCode.equals("${UMENG_CHANNEL_VALUE}") ? "mytest"
+		request.setChannelCode(channelCode.equals("${UMENG_CHANNEL_VALUE}") ? "mytest"
 				: channelCode);
-		loginBean.setTerminalCode(CommonUtils.getDeviceId(activity));
+		request.setTerminalCode(CommonUtils.getDeviceId(activity));
 
 		// 将实体Bean转换成Json对象的字符串
 		Gson gson = new Gson();
-		String jsonStrPK = gson.toJson(loginBean);
-		Log.d(getClass().toString(), jsonStrPK);
+		String requestJson = gson.toJson(request);
+		Log.d(getClass().toString(), requestJson);
 		// 发送初始化请求
 		String httpRes = HttpWrapper.post(
-				AppConfig.initUrl, jsonStrPK);
+				AppConfig.initUrl, requestJson);
 		SettingActivity.getUpdateDialogFor(activity).dismiss();
 		Log.d(getClass().toString(), httpRes);
 		if ("http_state_error".equals(httpRes)) {

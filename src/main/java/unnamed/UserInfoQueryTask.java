@@ -38,9 +38,9 @@ public class UserInfoQueryTask extends AsyncTask<Void, Void, String> {
 			userBean.setUserId(CommonUtils.getCurrentUser(activity.getApplicationContext()).getUserId());
 
 			Gson gson = new Gson();
-			String jsonFeedbackStr = gson.toJson(userBean);
-			Log.d(getClass().toString(), jsonFeedbackStr);
-			result = HttpWrapper.post(AppConfig.queryUserInfoUrl, jsonFeedbackStr);
+			String userJson = gson.toJson(userBean);
+			Log.d(getClass().toString(), userJson);
+			result = HttpWrapper.post(AppConfig.queryUserInfoUrl, userJson);
 
 		} catch (Exception ex) {
 			Log.e(getClass().getSimpleName(), "error : ", ex);

@@ -83,9 +83,8 @@ public class UserInfoSyncTask extends AsyncTask<Void, Void, String> {
                 //保存新的UserBean进数据库
                 MainActivity.getDatabase(activity).save(result);
                 //将beforeTime和soundKey保存进SharedPreferences
-                String prefsName = AppConfig.prefsName;
-                SharedPreferences perfs = activity.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = perfs.edit();
+                SharedPreferences prefs = activity.getApplicationContext().getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = prefs.edit();
                 if (result.getBeforeTime() != null) {
                     // beforeTime must be an integer string. Anything else throws here, before
                     // commit.
@@ -117,21 +116,21 @@ public class UserInfoSyncTask extends AsyncTask<Void, Void, String> {
                         MainActivity.getDatabase(activity).save(alarm);
                         MainActivity.getDatabase(activity).findAll(AlarmModel.class);
                     }
-                    String[] tagsJsonString;
+                    String[] tagNames;
                     //取出服务器的TAG标签
                     if (result.getUserTags() != null) {
                         // Only the whole string is trimmed before splitting on commas. For example
                         // "a, b" gives "a" and " b".
-                        tagsJsonString = result.getUserTags().trim().split(",");
+                        tagNames = result.getUserTags().trim().split(",");
                     } else {
-                        tagsJsonString = null;
+                        tagNames = null;
                     }
 
                     // LinkedHashSet keeps first-seen order and drops duplicate tags.
                     Set<String> tags = new LinkedHashSet<>();
                     // 检查 tag 的有效性
-                    if (tagsJsonString != null) {
-                        for (String tag : tagsJsonString) {
+                    if (tagNames != null) {
+                        for (String tag : tagNames) {
                             if (!CommonUtils.isValidName(tag)) {
                                 CustomToast.makeText(activity.getApplication().getBaseContext(), "TAG：" + tag + "格式有误！", Toast.LENGTH_SHORT).show();
                                 // One invalid tag shows a toast and returns, so no tags are sent.

@@ -23,8 +23,8 @@ public class UserLoginTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected String doInBackground(Void... args0) {
-        return this.requestLogin(args0);
+    protected String doInBackground(Void... args) {
+        return this.requestLogin(args);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class UserLoginTask extends AsyncTask<Void, Void, String> {
         this.handleLoginResult(response);
     }
 
-    protected String requestLogin(Void... args0) {
+    protected String requestLogin(Void... args) {
         String responseText = null;
         try {
             UserBean user = new UserBean();

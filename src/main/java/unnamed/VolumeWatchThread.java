@@ -18,9 +18,9 @@ public class VolumeWatchThread extends Thread {
 		// Raising the volume is reverted; lowering it stops the alarm.
 		@Override
 		public void run() {
-			int count, count2;
+			int changeCount, dropCount;
 			while (AlarmService.alarmActive) {
-				count = 0; count2 = 0;
+				changeCount = 0; dropCount = 0;
 				try {
 					// Checks every 20 ms.
 					Thread.sleep(20);
@@ -31,7 +31,7 @@ public class VolumeWatchThread extends Thread {
 				// that level is recorded.
 				if (AlarmService.getCurrentVolume(this.service) < 
 					this .service.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) {
-					++count;
+					++changeCount;
 					AlarmService.setCurrentVolume(this.service, AlarmService.getMaxVolume(this.service) - 2);
 					this .service.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 							AlarmService.getMaxVolume(this.service) - 2, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
@@ -40,22 +40,22 @@ public class VolumeWatchThread extends Thread {
 				// stopping.
 				if (AlarmService.getCurrentVolume(this.service) > 
 					this .service.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) {
-					++count;
-					++count2;
+					++changeCount;
+					++dropCount;
 					AlarmService.setCurrentVolume(this.service, this .service.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
 					this .service.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 							AlarmService.getMaxVolume(this.service) - 2, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 				}
 				// Either stop path releases the shared player and sets it to null, so other users
 				// of it must check for null. Clearing alarmActive ends this loop.
-				if (count == 2) {
+				if (changeCount == 2) {
 					if (AlarmService.mediaPlayer != null) {
 						AlarmService.mediaPlayer.stop();
 						AlarmService.mediaPlayer.release();
 						AlarmService.mediaPlayer = null;
 					}
 					AlarmService.alarmActive = false;
-				} else if (count2 != 0) {
+				} else if (dropCount != 0) {
 					if (AlarmService.mediaPlayer != null) {
 						AlarmService.mediaPlayer.stop();
 						AlarmService.mediaPlayer.release();

@@ -48,8 +48,7 @@ class ZanCommentTask extends AsyncTask<CommentBean, Void, String> {
 			Log.d(this.getClass().toString(), postJson);
 			response = HttpWrapper.post(AppConfig.editPCountUrl, postJson);
 			
-		} catch (Exception e1) {
-			Exception e = e1;
+		} catch (Exception e) {
 			Log.e(getClass().getSimpleName(), "error : ", e);
 		}
 		// Stays null when building the request or posting it throws.
