@@ -171,7 +171,7 @@ class AdapterSetRemindTask extends AsyncTask {
                             if (!"".equals(tag)) {
                                 // One malformed tag stops the whole tag update: a toast is shown,
                                 // the dialog closes and no tags are sent.
-                                if (!CommonUtils.isValidName(tag)) {
+                                if (!CommonUtils.isValidTag(tag)) {
                                     CustomToast.makeText(adapter.activity, "TAG：" + tag + "格式有误！",
                                         Toast.LENGTH_SHORT).show();
                                     adapter.progressDialog.dismiss();

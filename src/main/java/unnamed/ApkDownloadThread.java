@@ -61,16 +61,16 @@ public class ApkDownloadThread extends Thread {
 				fileOutputStream.close();
 			}
 
-			LoadingActivity.checkUpdateDialog(activity);
+			LoadingActivity.postInstallApkFor(activity);
 
 		} catch (ClientProtocolException e) {
 			Log.e(getClass().getSimpleName(),"error : ",e);
 			activity.progressDialog.dismiss();
-			activity.updateHandlerHolder.sendEmptyMessage(0);
+			activity.loadingHandler.sendEmptyMessage(0);
 		} catch (IOException e) {
 			Log.e(getClass().getSimpleName(),"error : ",e);
 			activity.progressDialog.dismiss();
-			activity.updateHandlerHolder.sendEmptyMessage(0);
+			activity.loadingHandler.sendEmptyMessage(0);
 		}
 	}
 }

@@ -28,19 +28,19 @@ public class AppConfig {
 
 	// 保存app的配置
 	public static String prefsName = "sysconfig";
-	// 全局存储TOKEN
-	public static String authToken;
+	// 当前字号（大、中、小等）
+	public static String fontSize;
 	// 当前的用户对象
 	public static UserBean currentUser;
-	// 当前声音key
-	public static String currentSoundKey = null;
-	public static boolean enabled = false;
-	// 是否初始化
-	public static boolean initialized = false;
-	// 默认中间Tab页
-	public static int defaultTab = 0;
-	// 默认首页
-	public static int defaultPage = 1;
+	// 服务器会话JSESSIONID
+	public static String sessionId = null;
+	public static boolean hasNewVersion = false;
+	// 界面是否在后台（onPause后为true）
+	public static boolean inBackground = false;
+	// 文章从列表打开（articleType）
+	public static int articleFromList = 0;
+	// 文章从推送打开（articleType）
+	public static int articleFromPush = 1;
 	/**
 	 * 接口相关
 	 */

@@ -73,7 +73,7 @@ public class ArticlePagerAdapter extends BasePagerAdapter{
 			}
 			// 启用支持缩放
 			webSettings.setSupportZoom(true);
-			webSettings.setDefaultFontSize(CommonUtils.dipToPx(context, CommonUtils.getFontSize(context)));
+			webSettings.setDefaultFontSize(CommonUtils.pxToDip(context, CommonUtils.getFontSize(context)));
 			webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 			ArticleActivity.getWebViewOf(activity).loadUrl(AppConfig.queryContentByIdPageUrl + "?contentId=" + ArticleActivity.getContentBean(activity).getContentId() + "&type=1");
 
@@ -84,8 +84,8 @@ public class ArticlePagerAdapter extends BasePagerAdapter{
 		}else{//评论
 
 			activity.commentListView  = (PullToRefreshListView) ArticleActivity.getViewPager(activity).findViewById(R.id.pull_refresh_comment_list);
-			activity.titleTextView    = (TextView)              ArticleActivity.getViewPager(activity).findViewById(R.id.commentNullTextView);
-			activity.subtitleTextView = (TextView)              ArticleActivity.getViewPager(activity).findViewById(R.id.loadingTextView);
+			activity.commentNullTextView    = (TextView)              ArticleActivity.getViewPager(activity).findViewById(R.id.commentNullTextView);
+			activity.loadingTextView = (TextView)              ArticleActivity.getViewPager(activity).findViewById(R.id.loadingTextView);
 			ArticleActivity.setCommentAdapter(activity, new CommentListAdapter( ArticleActivity.getComments(activity), (Activity) context));
 
 			activity.commentListView.getHeaderView().setVisibility(View.GONE);

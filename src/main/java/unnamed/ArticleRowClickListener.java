@@ -26,7 +26,7 @@ class ArticleRowClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(v.getContext(), ArticleActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putInt("articleType", AppConfig.defaultTab);
+		bundle.putInt("articleType", AppConfig.articleFromList);
 		bundle.putSerializable("contentBean", adapter.contents.get(position));
 		intent.putExtras(bundle);
 		// Request code 3 identifies this result in the host activity's onActivityResult.

@@ -80,11 +80,11 @@ class CommentLoadTask extends AsyncTask<Void, Void, String> {
 			}
 		}
 		// 隐藏加载提示，没有评论时显示提示
-		activity.subtitleTextView.setVisibility(View.GONE);
+		activity.loadingTextView.setVisibility(View.GONE);
 		if (ArticleActivity.getComments(activity).size() == 0) {
-			activity.titleTextView.setVisibility(View.VISIBLE);
+			activity.commentNullTextView.setVisibility(View.VISIBLE);
 		} else {
-			activity.titleTextView.setVisibility(View.GONE);
+			activity.commentNullTextView.setVisibility(View.GONE);
 		}
 		activity.commentListView.stopLoadMore();
 		super.onPostExecute(result);

@@ -26,7 +26,7 @@ class CommentReplyClickListener implements View.OnClickListener {
 		// Requires the adapter's activity to be an ArticleActivity that contains commentEditText.
 		EditText commentEditText = (EditText) adapter.activity.findViewById(R.id.commentEditText);
 		commentEditText.setHint("回复" + adapter.comments.get(position).getUserNickName() + "：");
-		((ArticleActivity)adapter.activity).updatePendingText(adapter.comments.get(position).getCommentId());
+		((ArticleActivity)adapter.activity).updateReplyCommentId(adapter.comments.get(position).getCommentId());
 		CommonUtils.showSoftInputDelayed(commentEditText);
 		commentEditText.requestFocus();
 	}

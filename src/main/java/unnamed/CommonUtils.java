@@ -50,7 +50,7 @@ public class CommonUtils {
 		return metrics.widthPixels;
 	}
 
-	public static int dipToPx(Context context, float pxValue) {
+	public static int pxToDip(Context context, float pxValue) {
 		// Adding 0.5 before the int cast rounds non-negative results to the nearest int. For
 		// example, 10 at density 2.0 gives 5.5, which is truncated to 5.
 		final float scale = context.getResources().getDisplayMetrics().density;
@@ -248,7 +248,7 @@ public class CommonUtils {
 	}
 
 	// check if the tag matches the pattern
-	public static boolean isValidName(String tag) {
+	public static boolean isValidTag(String tag) {
 		// Accepts CJK ideographs U+4E00 to U+9FA5, ASCII letters, digits, '_' and '-'. Because of
 		// {0,}, the empty string also matches.
 		Pattern pattern = Pattern.compile("^[\u4e00-\u9fa50-9a-zA-Z_-]{0,}$");

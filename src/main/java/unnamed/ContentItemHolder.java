@@ -4,8 +4,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 class ContentItemHolder {
-    public TextView titleView;
-    public TextView timeView;
+    public TextView remindView;
+    public TextView platformView;
     public TextView contentView;
     public ImageView imageView;
     public ImageView iconView;

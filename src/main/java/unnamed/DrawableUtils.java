@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 public class DrawableUtils {
 
 	@SuppressWarnings("deprecation")
-	public static Drawable getDrawable2(Context context, int id) {
+	public static Drawable getDrawable(Context context, int id) {
 		return context.getResources().getDrawable(id);
 	}
 }

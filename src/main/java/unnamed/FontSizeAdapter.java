@@ -22,9 +22,9 @@ public class FontSizeAdapter extends BaseAdapter {
     public FontSizeAdapter(List<String> data, Context ctx) {
         fontSizes = data;
         context = ctx;
-        // Reads the saved size, defaulting to "中", into AppConfig.authToken, which getView
+        // Reads the saved size, defaulting to "中", into AppConfig.fontSize, which getView
         // compares against each label.
-        AppConfig.authToken = context.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE).getString("fontSize", "中");
+        AppConfig.fontSize = context.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE).getString("fontSize", "中");
     }
 
     public int getCount() {
@@ -53,7 +53,7 @@ public class FontSizeAdapter extends BaseAdapter {
             view = convertView;
         }
         // Both branches set visibility because recycled rows keep their previous state.
-        if (AppConfig.authToken.equals(fontSizes.get(position))) {
+        if (AppConfig.fontSize.equals(fontSizes.get(position))) {
             holder.chooseButton.setVisibility(View.VISIBLE);
         } else {
             holder.chooseButton.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ public class FontSizeHandler extends Handler {
 		final FontSizeActivity activity = activityRef.get();
 		switch (msg.what) {
 		case 0:
-			AppConfig.authToken = (String) msg.obj;
+			AppConfig.fontSize = (String) msg.obj;
 			SharedPreferences.Editor editor = activity.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE).edit();
 			editor.putString("fontSize", (String) msg.obj);
 			editor.commit();

@@ -38,8 +38,8 @@ public class HttpWrapper {
 			httpPost.setEntity(requestEntity);
 			httpPost.setHeader("Content-Type", "text/plain");
 			// The session id from an earlier response is sent back as the JSESSIONID cookie.
-			if (AppConfig.currentSoundKey != null) {
-                httpPost.setHeader("Cookie", "JSESSIONID=" + AppConfig.currentSoundKey);
+			if (AppConfig.sessionId != null) {
+                httpPost.setHeader("Cookie", "JSESSIONID=" + AppConfig.sessionId);
 			}
 			DefaultHttpClient httpclient = new DefaultHttpClient();
 			HttpParams params = httpclient.getParams();
@@ -56,7 +56,7 @@ public class HttpWrapper {
 				List<Cookie> cookies = httpclient.getCookieStore().getCookies();
 				for (int i = 0; i < cookies.size(); i++) {
 					if ("JSESSIONID".equals(cookies.get(i).getName())) {
-						AppConfig.currentSoundKey = cookies.get(i).getValue();
+						AppConfig.sessionId = cookies.get(i).getValue();
 						break;
 					}
 				}

@@ -9,12 +9,12 @@ import android.widget.TextView;
 class ItemViewHolder {
     public ImageView imageView;
 
-    public TextView nameView;
+    public TextView remindView;
 
     public TextView platformView;
 
-    public ImageView remindImageView;
+    public ImageView itemImageView;
 
-    public TextView remindView;
+    public TextView nameView;
 
 }

@@ -43,7 +43,7 @@ public class LoginRequestCallback implements QQUiListener {
         // A failed read of "openid" is only logged, and doComplete still runs.
         if (jsonResponse.has("openid")) {
             try {
-                LoginActivity.weixinAccessToken = jsonResponse.getString("openid");
+                LoginActivity.openId = jsonResponse.getString("openid");
             } catch (JSONException e) {
                 Log.e(getClass().getSimpleName(), "error : ", e);
             }

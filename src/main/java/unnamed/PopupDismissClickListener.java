@@ -14,8 +14,8 @@ public class PopupDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Any click closes activity.loadingDialog, whichever view was clicked.
-        activity.loadingDialog.dismiss();
+        // Any click closes activity.recommendPopup, whichever view was clicked.
+        activity.recommendPopup.dismiss();
         view.getId();
     }
 }

@@ -12,7 +12,7 @@ import com.velnenor.bean.CommentBean;
 
 /**
  * ClassName : unnamed/PostCommentTask<p>
- * Description   : 发表评论（或回复pendingText所指的评论），成功后从头重新加载评论
+ * Description   : 发表评论（或回复replyCommentId所指的评论），成功后从头重新加载评论
  * <p/>
  */
 public class PostCommentTask extends AsyncTask<Void, Void, String> {
@@ -38,7 +38,7 @@ public class PostCommentTask extends AsyncTask<Void, Void, String> {
 			bean.setCommentTxt(activity.commentEditText.getText().toString());
 			bean.setUserId(CommonUtils.getCurrentUser(context.getApplicationContext()).getUserId());
 			// 回复的评论id，为空时是新评论
-			bean.setPcommentId(ArticleActivity.getPendingText(activity));
+			bean.setPcommentId(ArticleActivity.getReplyCommentId(activity));
 
 			Gson gson = new Gson();
 			String jsonStr = gson.toJson(bean);
@@ -67,7 +67,7 @@ public class PostCommentTask extends AsyncTask<Void, Void, String> {
 			if (bean != null && "0".equals(bean.getCode())) {
 				// 清空输入框和回复对象
 				activity.commentEditText.setText("");
-				ArticleActivity.setPendingText(activity, null);
+				ArticleActivity.setReplyCommentId(activity, null);
 				activity.commentEditText.setHint("");
 				// 跟贴数加一
 				int userCount = ArticleActivity.setUserCount(activity, ArticleActivity.getUserCount(activity) + 1);

@@ -24,15 +24,15 @@ public class QQUserInfoHandler extends Handler {
 			JSONObject response = (JSONObject) msg.obj;
 			try {
 				if (response.has("nickname")) {
-					LoginActivity.weixinOpenId = response.getString("nickname");
+					LoginActivity.nickname = response.getString("nickname");
 				}
 				if (response.has("gender")) {
-					LoginActivity.weixinAvatarUrl =  response.getString("gender");
-					if(LoginActivity.weixinAvatarUrl!=null){
-						if(LoginActivity.weixinAvatarUrl.equals("男")){
-							LoginActivity.weixinAvatarUrl = "2";
+					LoginActivity.sex =  response.getString("gender");
+					if(LoginActivity.sex!=null){
+						if(LoginActivity.sex.equals("男")){
+							LoginActivity.sex = "2";
 						}else{
-							LoginActivity.weixinAvatarUrl = "1";
+							LoginActivity.sex = "1";
 						}
 					}
 				}

@@ -23,10 +23,10 @@ class QQUserInfoThread extends Thread {
 		JSONObject json = (JSONObject) response;
 		if (json.has("figureurl_qq_2")) {
 			try {
-				listener.activity.errorMessage = json.getString("figureurl_qq_2");
+				listener.activity.userPhoto = json.getString("figureurl_qq_2");
 			} catch (JSONException e) {
 			}
-			LoginActivity.weixinNickName ="1";//qq
+			LoginActivity.userFrom ="1";//qq
 			new UserLoginTask(listener.activity).execute();
 		}
 	}

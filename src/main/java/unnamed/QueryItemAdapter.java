@@ -85,7 +85,7 @@ public class QueryItemAdapter extends BaseAdapter {
 	final Handler handler = new TagAliasHandler(this);
 
 	final TagAliasCallback aliasCallback = new QueryItemAliasCallback(this);
-	final TagAliasCallback tagCallback = new TagAliasCallbackImpl(this);
+	final TagAliasCallback tagCallback = new QueryItemTagsCallback(this);
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -96,19 +96,19 @@ public class QueryItemAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.module_item_list, null);
 			holder = new ItemViewHolder();
 
-			holder.remindImageView = (ImageView) view .findViewById(R.id.itemImageView);
-			holder.remindView = (TextView) view.findViewById(R.id.itemNameTextView);
+			holder.itemImageView = (ImageView) view .findViewById(R.id.itemImageView);
+			holder.nameView = (TextView) view.findViewById(R.id.itemNameTextView);
 			holder.platformView = (TextView) view .findViewById(R.id.itemTvPlatFormTextView);
-			holder.nameView = (TextView) view.findViewById(R.id.itemRemindTextView);
+			holder.remindView = (TextView) view.findViewById(R.id.itemRemindTextView);
 			holder.imageView = (ImageView) view.findViewById(R.id.remindSetImageView);
 
 			ViewGroup.LayoutParams para;
-			para = holder.remindImageView.getLayoutParams();
+			para = holder.itemImageView.getLayoutParams();
 			// Uses the same width rule as article rows but a 1.6 ratio. For example, 1080 gives
 			// 321 px, and height 321 / 1.6 = 200.6, rounded to 201.
 			para.width = CommonUtils.getScreenWidth(this.activity) / 3 - 39;
 			para.height = Integer.parseInt(Long.valueOf(Math.round(para.width/1.6)).toString());
-			holder.remindImageView.setLayoutParams(para);
+			holder.itemImageView.setLayoutParams(para);
 			
 			view.setTag(holder);
 		} else {
@@ -116,14 +116,14 @@ public class QueryItemAdapter extends BaseAdapter {
 			view = convertView;
 		}
 		// The image and the whole row get separate listeners, both bound to the current position.
-		holder.remindImageView.setOnClickListener(new QueryItemDetailClickListener(this, position));
+		holder.itemImageView.setOnClickListener(new QueryItemDetailClickListener(this, position));
 		view.setOnClickListener(new QueryItemRemindClickListener(this, position));
 
 		if (item.getItemImg() != null) {
-			imageLoader.displayImage(item.getItemImg(), holder.remindImageView, displayOptions);
+			imageLoader.displayImage(item.getItemImg(), holder.itemImageView, displayOptions);
 		}
 		
-		holder.remindView.setText(item.getItemName());
+		holder.nameView.setText(item.getItemName());
 		
 		String platform;
 		
@@ -134,7 +134,7 @@ public class QueryItemAdapter extends BaseAdapter {
 		SharedPreferences prefs = activity.getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
 		// Lead time in minutes, defaulting to TIME0. Every row shows the same value.
 		int minutes = prefs.getInt("remindSetTime", RemindTime.TIME0.getMinutes());
-		holder.nameView.setText(RemindTime.labelByMinutes(minutes));
+		holder.remindView.setText(RemindTime.labelByMinutes(minutes));
 		
 		// "0" means the reminder is off; any other value, including null, shows the on icon.
 		if ("0".equals(item.getIsRemind())) {

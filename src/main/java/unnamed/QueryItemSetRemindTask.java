@@ -174,7 +174,7 @@ class QueryItemSetRemindTask extends AsyncTask {
                             if (!"".equals(tag)) {
                                 // One malformed tag stops the whole tag update: a toast is shown,
                                 // the dialog closes and no tags are sent.
-                                if (!CommonUtils.isValidName(tag)) {
+                                if (!CommonUtils.isValidTag(tag)) {
                                     CustomToast.makeText(owner.activity, "TAG：" + tag + "格式有误！",
                                         Toast.LENGTH_SHORT).show();
                                     owner.progressDialog.dismiss();

@@ -105,8 +105,8 @@ public class RecommendAdapter extends BaseAdapter {
 
             holder.imageView = (ImageView) view.findViewById(R.id.itemImageView);
             holder.contentView = (TextView) view.findViewById(R.id.itemNameTextView);
-            holder.timeView = (TextView) view.findViewById(R.id.itemTvPlatFormTextView);
-            holder.titleView = (TextView) view.findViewById(R.id.itemRemindTextView);
+            holder.platformView = (TextView) view.findViewById(R.id.itemTvPlatFormTextView);
+            holder.remindView = (TextView) view.findViewById(R.id.itemRemindTextView);
             holder.iconView = (ImageView) view.findViewById(R.id.remindSetImageView);
             ViewGroup.LayoutParams layoutParams = holder.imageView.getLayoutParams();
             // The picture is a third of the screen width less 50, and its height keeps a 3:2
@@ -128,8 +128,8 @@ public class RecommendAdapter extends BaseAdapter {
             imageLoader.displayImage(item.getItemImg(), holder.imageView, displayOptions);
         }
         holder.contentView.setText(item.getItemName());
-        holder.timeView.setText(CommonUtils.buildRemindDescription(item, 1));
-        holder.titleView.setText(item.getItemPlayTime() + "  到点提醒");
+        holder.platformView.setText(CommonUtils.buildRemindDescription(item, 1));
+        holder.remindView.setText(item.getItemPlayTime() + "  到点提醒");
         // "0" shows the closed icon; any other value, null included, shows the open one.
         if ("0".equals(item.getIsRemind())) {
             holder.iconView.setImageResource(R.drawable.zz_remindpage_close_icon);

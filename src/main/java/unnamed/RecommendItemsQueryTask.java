@@ -79,10 +79,10 @@ public class RecommendItemsQueryTask extends AsyncTask<Void, Void, String> {
                     // nothing and raises no toast.
                     if (recommendItems != null && recommendItems.size() != 0) {
                         // 获取通用弹框
-                        activity.loadingDialog = new RemindAlarmPopup(activity, recommendItems, MainActivity.getTabClickListener(activity));
-                        // The popup becomes loadingDialog, which PopupDismissClickListener closes.
+                        activity.recommendPopup = new RemindAlarmPopup(activity, recommendItems, MainActivity.getPopupDismissListener(activity));
+                        // The popup becomes recommendPopup, which PopupDismissClickListener closes.
                         // It is anchored to popWindowLayout, centred with no offset.
-                        activity.loadingDialog.showAtLocation(
+                        activity.recommendPopup.showAtLocation(
                                 activity.<android.view.View>findViewById(R.id.popWindowLayout), Gravity.CENTER, 0, 0);
                     }
                 } else {

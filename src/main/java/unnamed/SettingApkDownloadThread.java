@@ -40,7 +40,7 @@ public class SettingApkDownloadThread extends Thread {
 			HttpEntity entity = response.getEntity();
 
 			long length = entity.getContentLength();
-			activity.loadingDialog.setMax((int) length);
+			activity.downloadDialog.setMax((int) length);
 
 			InputStream is = entity.getContent();
 			FileOutputStream fos = null;
@@ -59,7 +59,7 @@ public class SettingApkDownloadThread extends Thread {
 					progress += count;
 
 					if (length > 0) {
-						activity.loadingDialog.setProgress(progress);
+						activity.downloadDialog.setProgress(progress);
 					}
 				}
 			}
@@ -70,12 +70,12 @@ public class SettingApkDownloadThread extends Thread {
 			SettingActivity.postUpdateResultFor(activity);
 		} catch (ClientProtocolException e) {
 			Log.e(getClass().getSimpleName(), "error : ", e);
-			activity.loadingDialog.dismiss();
-			activity.cleanCacheHandler.sendEmptyMessage(1);
+			activity.downloadDialog.dismiss();
+			activity.settingHandler.sendEmptyMessage(1);
 		} catch (IOException e) {
 			Log.e(getClass().getSimpleName(), "error : ", e);
-			activity.loadingDialog.dismiss();
-			activity.cleanCacheHandler.sendEmptyMessage(1);
+			activity.downloadDialog.dismiss();
+			activity.settingHandler.sendEmptyMessage(1);
 		}
 	}
 

@@ -185,7 +185,7 @@ public class SharePopupWindow extends PopupWindow {
 		}
 		params.putString("summary", str);
 		params.putString("appName", CommonUtils.getAppName(activity));
-		MainActivity.analytics.shareToQQ(activity, params, activity.qqListener);
+		MainActivity.tencent.shareToQQ(activity, params, activity.qqListener);
 	}
 	
 	/**
@@ -216,6 +216,6 @@ public class SharePopupWindow extends PopupWindow {
 		}
 		params.putString("summary", str);
 		
-		MainActivity.analytics.shareToQzone(activity, params, activity.qqListener);
+		MainActivity.tencent.shareToQzone(activity, params, activity.qqListener);
 	}
 }

@@ -19,6 +19,6 @@ public class SkipUpdateClickListener implements DialogInterface.OnClickListener 
 
 		Message msg   = new Message();
 		msg.what = 0;//正常登录
-		activity.updateHandlerHolder.sendMessage(msg);
+		activity.loadingHandler.sendMessage(msg);
 	}
 }

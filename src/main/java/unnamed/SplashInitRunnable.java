@@ -75,7 +75,7 @@ public class SplashInitRunnable implements Runnable {
 					activity.newVersionInfo = initBean.getUpdateDesc();
 
 					//提醒更新 打开提醒开关 
-					AppConfig.enabled = true;
+					AppConfig.hasNewVersion = true;
 
 					newVersionUpgrade = true;
 
@@ -111,7 +111,7 @@ public class SplashInitRunnable implements Runnable {
 
 		}
 
-		activity.updateHandlerHolder.sendMessage(msg);
+		activity.loadingHandler.sendMessage(msg);
 
 	}
 }

@@ -17,7 +17,7 @@ public class UpdateCancelListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		Message msg = new Message();
 		msg.what = 999;
-		activity.cleanCacheHandler.sendMessage(msg);
+		activity.settingHandler.sendMessage(msg);
 	}
 
 }

@@ -60,7 +60,7 @@ public class UpdateCheckRunnable implements Runnable {
 			if (bean != null && "0".equals(bean.getCode())) {
 				if ("1".equals(bean.getUpdateFlag())) {
 					activity.updateUrl = bean.getDownUrl();
-					activity.newVersion = bean.getUpdateDesc();
+					activity.updateDesc = bean.getUpdateDesc();
 					msg.what = 2;
 				} else {
 					msg.what = 3;
@@ -70,7 +70,7 @@ public class UpdateCheckRunnable implements Runnable {
 				msg.obj = bean != null ? bean.getDesc() : activity.getString(R.string.server_error);
 			}
 		}
-		activity.cleanCacheHandler.sendMessage(msg);
+		activity.settingHandler.sendMessage(msg);
 	}
 
 }

@@ -14,8 +14,8 @@ public class UpdateDownloadConfirmListener implements DialogInterface.OnClickLis
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.loadingDialog.setTitle("正在下载");
-		activity.loadingDialog.setMessage("请稍候...");
+		activity.downloadDialog.setTitle("正在下载");
+		activity.downloadDialog.setMessage("请稍候...");
 		SettingActivity.downloadApkFor(activity, activity.updateUrl);
 	}
 

@@ -131,7 +131,7 @@ public class UserInfoSyncTask extends AsyncTask<Void, Void, String> {
                     // 检查 tag 的有效性
                     if (tagNames != null) {
                         for (String tag : tagNames) {
-                            if (!CommonUtils.isValidName(tag)) {
+                            if (!CommonUtils.isValidTag(tag)) {
                                 CustomToast.makeText(activity.getApplication().getBaseContext(), "TAG：" + tag + "格式有误！", Toast.LENGTH_SHORT).show();
                                 // One invalid tag shows a toast and returns, so no tags are sent.
                                 // Prefs and alarms are already saved by then.

@@ -42,13 +42,13 @@ public class UserLoginTask extends AsyncTask<Void, Void, String> {
             user.setClientVersion(CommonUtils.getVersionName(this.activity.getApplicationContext()));
             // Values come from LoginActivity statics set by the Weibo or Weixin callbacks. Each
             // lands in the field named by the setter called here.
-            user.setOpenId(LoginActivity.weixinAccessToken);
-            user.setNickname(LoginActivity.weixinOpenId);
-            user.setSex(LoginActivity.weixinAvatarUrl);
+            user.setOpenId(LoginActivity.openId);
+            user.setNickname(LoginActivity.nickname);
+            user.setSex(LoginActivity.sex);
             user.setBeforeTime("0");
             user.setSoundKey(SoundType.v_000.getFileName());
-            user.setUserPhoto(this.activity.errorMessage);
-            user.setUserfrom(LoginActivity.weixinNickName);
+            user.setUserPhoto(this.activity.userPhoto);
+            user.setUserfrom(LoginActivity.userFrom);
             String userJson = new Gson().toJson(user);
             Log.d(getClass().toString(), userJson);
             // Any exception is logged and leaves responseText null, which handleLoginResult

@@ -17,7 +17,7 @@ class WeiboAvatarThread extends Thread {
 
 	@Override
 	public void run() {
-		listener.activity.errorMessage = user.avatar_hd;
+		listener.activity.userPhoto = user.avatar_hd;
 		new UserLoginTask(listener.activity).execute();
 	}
 }

@@ -32,9 +32,9 @@ public class WeiboLoginListener implements WeiboAuthListener {
         if (LoginActivity.getSinaToken(activity).isSessionValid()) {
             LoginActivity.showSinaTokenOf(activity, false);
             //记录用户信息
-            LoginActivity.weixinAccessToken = values.getString("uid");
-            // "3" goes into weixinNickName, which UserLoginTask sends as the userfrom field.
-            LoginActivity.weixinNickName = "3";
+            LoginActivity.openId = values.getString("uid");
+            // "3" goes into userFrom, which UserLoginTask sends as the userfrom field.
+            LoginActivity.userFrom = "3";
             //获取用户信息
             UsersAPI userAPI = new UsersAPI(activity, "YOUR_WEIBO_APP_KEY", LoginActivity.getSinaToken(activity));
             // The uid is parsed as a long, so a non-numeric uid throws here before the token is

@@ -23,11 +23,11 @@ public class WeiboRequestListener implements RequestListener {
 		if (!TextUtils.isEmpty(response)) {
 			User user = User.parse(response);
 			if("m".equals(user.gender)){
-				LoginActivity.weixinAvatarUrl = "2";
+				LoginActivity.sex = "2";
 			}else{
-				LoginActivity.weixinAvatarUrl = "1";
+				LoginActivity.sex = "1";
 			}
-			LoginActivity.weixinOpenId = user.name;
+			LoginActivity.nickname = user.name;
 
 			if(user.avatar_hd!=null && !"".equals(user.avatar_hd)){
 				//开线程

@@ -14,8 +14,8 @@ class WeixinAvatarThread extends Thread {
 
     @Override
     public void run() {
-        // The head image URL goes into errorMessage, which UserLoginTask sends as userPhoto.
-        owner.activity.errorMessage = bean.getHeadimgurl();
+        // The head image URL goes into userPhoto, which UserLoginTask sends as userPhoto.
+        owner.activity.userPhoto = bean.getHeadimgurl();
         //执行登录操作
         new UserLoginTask(owner.activity).execute();
     }

@@ -61,10 +61,10 @@ public class WeixinLoginTask extends AsyncTask<Void, Void, String> {
             if (result != null && "0".equals(result.getCode())) {
                 // These statics are the ones UserLoginTask reads, and "2" becomes its userfrom
                 // value. They must be set before the thread below starts the login.
-                LoginActivity.weixinAccessToken = result.getOpenId();
-                LoginActivity.weixinOpenId = result.getNickname();
-                LoginActivity.weixinAvatarUrl = result.getSex();
-                LoginActivity.weixinNickName = "2";
+                LoginActivity.openId = result.getOpenId();
+                LoginActivity.nickname = result.getNickname();
+                LoginActivity.sex = result.getSex();
+                LoginActivity.userFrom = "2";
                 // Nothing further happens on a marker response or a non-"0" code.
                 new WeixinAvatarThread(this, result).start();
             }

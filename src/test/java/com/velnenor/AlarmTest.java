@@ -63,7 +63,7 @@ public class AlarmTest extends AppTest {
 	public void reminderRingsAndShowsItsProgramme() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
-		waitFor(() -> main.loadingDialog != null && items(main).getChildCount() == 3);
+		waitFor(() -> main.recommendPopup != null && items(main).getChildCount() == 3);
 		ListView items = items(main);
 		UserBean user = new UserBean();
 		user.setUserId("10003");
@@ -274,7 +274,7 @@ public class AlarmTest extends AppTest {
 	}
 
 	private static ListView items(MainActivity main) {
-		return (ListView) main.loadingDialog.getContentView().findViewById(R.id.mListView);
+		return (ListView) main.recommendPopup.getContentView().findViewById(R.id.mListView);
 	}
 
 	private static String text(RemindAlarmActivity activity, int id) {

@@ -106,8 +106,8 @@ public class ArticleScreenTest extends AppTest {
 	public void emptyCommentSignedOutAndNoComments() {
 		ArticleActivity article = open("1002", "0");
 		// 没有评论时显示提示
-		waitFor(() -> article.titleTextView.getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, article.subtitleTextView.getVisibility());
+		waitFor(() -> article.commentNullTextView.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, article.loadingTextView.getVisibility());
 		// 空评论只提示
 		article.commentEditText.setText("  ");
 		article.findViewById(R.id.commentBtnLayout).performClick();
@@ -201,7 +201,7 @@ public class ArticleScreenTest extends AppTest {
 				text(ShadowToast.getLatestToast().getView().findViewById(R.id.tips_msg)));
 		// QQ：链接、标题、摘要、图片；QQ 的应答显示分享结果
 		popup.getContentView().findViewById(R.id.qqFriendsBtn).performClick();
-		Bundle params = MainActivity.analytics.getLastShareParams();
+		Bundle params = MainActivity.tencent.getLastShareParams();
 		assertEquals(link, params.getString("targetUrl"));
 		assertEquals("城市地铁新线路今日开通，早高峰客流平稳", params.getString("summary"));
 		assertTrue(params.getString("imageUrl").endsWith("/app/img/c1001_1.png"));
@@ -262,7 +262,7 @@ public class ArticleScreenTest extends AppTest {
 		ContentBean content = new ContentBean();
 		content.setContentId(contentId);
 		content.setUserCount(userCount);
-		Intent intent = new Intent().putExtra("articleType", AppConfig.defaultTab).putExtra("contentBean", content);
+		Intent intent = new Intent().putExtra("articleType", AppConfig.articleFromList).putExtra("contentBean", content);
 		return Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
 	}
 

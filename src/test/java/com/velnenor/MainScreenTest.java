@@ -119,7 +119,7 @@ public class MainScreenTest extends AppTest {
 	@Test
 	public void recommendedPopupTogglesReminders() {
 		MainActivity main = start().get();
-		waitFor(() -> main.loadingDialog != null && items(main).getChildCount() == 3);
+		waitFor(() -> main.recommendPopup != null && items(main).getChildCount() == 3);
 		View row = items(main).getChildAt(0);
 		assertEquals("山海情长", text(row.findViewById(R.id.itemNameTextView)));
 		assertEquals("东方卫视 每天晚 ", text(row.findViewById(R.id.itemTvPlatFormTextView)));
@@ -163,8 +163,8 @@ public class MainScreenTest extends AppTest {
 		waitForTasks();
 		assertNotNull(db.findById("101", AlarmModel.class));
 		assertNotNull(db.findById("102", AlarmModel.class));
-		main.loadingDialog.getContentView().findViewById(R.id.closeImageView).performClick();
-		assertFalse(main.loadingDialog.isShowing());
+		main.recommendPopup.getContentView().findViewById(R.id.closeImageView).performClick();
+		assertFalse(main.recommendPopup.isShowing());
 	}
 
 	@Test
@@ -236,7 +236,7 @@ public class MainScreenTest extends AppTest {
 
 	/** 推荐提醒弹框的列表 */
 	private static ListView items(MainActivity main) {
-		return (ListView) main.loadingDialog.getContentView().findViewById(R.id.mListView);
+		return (ListView) main.recommendPopup.getContentView().findViewById(R.id.mListView);
 	}
 
 	private static int icon(MainActivity main, int row) {

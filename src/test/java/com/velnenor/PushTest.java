@@ -42,7 +42,7 @@ public class PushTest extends AppTest {
 	public void openedArticleNotificationOpensThatArticle() {
 		Intent article = opened("{\"type\":\"01\",\"contentId\":\"1003\"}");
 		assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
-		assertEquals(AppConfig.defaultPage, article.getIntExtra("articleType", -1));
+		assertEquals(AppConfig.articleFromPush, article.getIntExtra("articleType", -1));
 		assertEquals("1003", ((ContentBean) article.getSerializableExtra("contentBean")).getContentId());
 		// 推送文章按 contentId 向服务器查询
 		ArticleActivity screen = Robolectric.buildActivity(ArticleActivity.class, article).setup().get();

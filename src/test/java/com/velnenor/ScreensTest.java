@@ -33,7 +33,7 @@ public class ScreensTest extends AppTest {
 		AppConfig.currentUser = user;
 		ContentBean content = new ContentBean();
 		content.setContentId("1001");
-		Intent article = new Intent().putExtra("articleType", AppConfig.defaultTab)
+		Intent article = new Intent().putExtra("articleType", AppConfig.articleFromList)
 				.putExtra("contentBean", content);
 		Intent item = new Intent().putExtra("itemCode", "101");
 		Intent sina = new Intent().putExtra("title", "t").putExtra("description", "d")

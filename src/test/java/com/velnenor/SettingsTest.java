@@ -41,7 +41,7 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void chosenFontSizeShowsInSettings() {
-		AppConfig.authToken = null;
+		AppConfig.fontSize = null;
 		ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
 		SettingActivity setting = controller.get();
 		TextView size = (TextView) setting.findViewById(R.id.fontSizeTextView);
@@ -144,7 +144,7 @@ public class SettingsTest extends AppTest {
 	private static WebView article() {
 		ContentBean content = new ContentBean();
 		content.setContentId("1001");
-		Intent intent = new Intent().putExtra("articleType", AppConfig.defaultTab).putExtra("contentBean", content);
+		Intent intent = new Intent().putExtra("articleType", AppConfig.articleFromList).putExtra("contentBean", content);
 		ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, intent).setup().get();
 		return (WebView) article.findViewById(R.id.webview);
 	}

@@ -46,7 +46,7 @@ public class ShareTest extends AppTest {
 	public void qqShareFromShareScreen() {
 		ShareActivity share = openShare();
 		share.findViewById(R.id.qqFriendsBtn).performClick();
-		Bundle params = MainActivity.analytics.getLastShareParams();
+		Bundle params = MainActivity.tencent.getLastShareParams();
 		assertEquals(AppConfig.downUrl, params.getString("targetUrl"));
 		assertEquals("Velnenor", params.getString("title"));
 		assertEquals(share.getString(R.string.share_content), params.getString("summary"));
@@ -64,7 +64,7 @@ public class ShareTest extends AppTest {
 	public void qzoneShareErrorAndBack() {
 		ShareActivity share = openShare();
 		share.findViewById(R.id.qqSpaceBtn).performClick();
-		Bundle params = MainActivity.analytics.getLastShareParams();
+		Bundle params = MainActivity.tencent.getLastShareParams();
 		assertEquals(Arrays.asList(AppConfig.logoUrl), params.getStringArrayList("imageUrl"));
 		assertEquals(AppConfig.downUrl, params.getString("targetUrl"));
 		ShadowActivity.IntentForResult toQzone = shadowOf(share).getNextStartedActivityForResult();

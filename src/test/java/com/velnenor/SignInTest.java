@@ -52,7 +52,7 @@ import unnamed.AccessTokenStore;
 import unnamed.AppConfig;
 import unnamed.CommonUtils;
 import unnamed.QQUiError;
-import unnamed.SinaUserInfoFetcher;
+import unnamed.QQUserInfo;
 import unnamed.TencentHelper;
 
 /** 登录（QQ、微信、微博）、我的积分、手机号码、退出登录 */
@@ -61,7 +61,7 @@ public class SignInTest extends AppTest {
 
 	@Test
 	public void qqSignInShowsNicknameOnMainScreen() throws Exception {
-		MainActivity.analytics = null; // 不带上别的测试留下的QQ会话
+		MainActivity.tencent = null; // 不带上别的测试留下的QQ会话
 		ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = mainController.get();
 		main.findViewById(R.id.loginLeftBtn).performClick();
@@ -73,8 +73,8 @@ public class SignInTest extends AppTest {
 		assertEquals(TencentHelper.QQ_PACKAGE, toQq.getComponent().getPackageName());
 		shadowOf(login).receiveResult(toQq, Activity.RESULT_OK, new Intent().putExtra(TencentHelper.KEY_RESPONSE,
 				"{\"access_token\":\"qq-token\",\"expires_in\":\"7776000\",\"openid\":\"QQ-OPEN-9\"}"));
-		assertTrue(MainActivity.analytics.isSessionValid());
-		SinaUserInfoFetcher.getLastListener().onComplete(new JSONObject(
+		assertTrue(MainActivity.tencent.isSessionValid());
+		QQUserInfo.getLastListener().onComplete(new JSONObject(
 				"{\"nickname\":\"小鱼\",\"gender\":\"女\",\"figureurl_qq_2\":\"http://q.example/2.png\"}"));
 		waitFor(login::isFinishing);
 		assertEquals(1, shadowOf(login).getResultCode());
@@ -84,13 +84,13 @@ public class SignInTest extends AppTest {
 		mainController.resume();
 		assertEquals("小鱼", text(main.findViewById(R.id.loginLeftBtn)));
 		// 取QQ用户信息失败：关掉等待框并提示
-		MainActivity.analytics = null;
+		MainActivity.tencent = null;
 		Robolectric.buildActivity(MainActivity.class).setup();
 		LoginActivity failed = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		failed.findViewById(R.id.qqLoginBtn).performClick();
 		shadowOf(failed).receiveResult(shadowOf(failed).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(
 				TencentHelper.KEY_RESPONSE, "{\"access_token\":\"qq-token\",\"expires_in\":\"7776000\",\"openid\":\"QQ-OPEN-9\"}"));
-		SinaUserInfoFetcher.getLastListener().onError(new QQUiError(100030, "get_user_info failed"));
+		QQUserInfo.getLastListener().onError(new QQUiError(100030, "get_user_info failed"));
 		assertFalse(failed.progressDialog.isShowing());
 		assertEquals(failed.getString(R.string.server_error), toast());
 	}

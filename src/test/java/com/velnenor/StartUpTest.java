@@ -51,7 +51,7 @@ public class StartUpTest extends AppTest {
 	public void newerVersionDownloadsAndInstalls() {
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		AlertDialog dialog = updateDialog();
-		assertTrue(AppConfig.enabled);
+		assertTrue(AppConfig.hasNewVersion);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent install = nextStarted(loading);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());

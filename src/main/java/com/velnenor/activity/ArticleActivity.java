@@ -58,8 +58,8 @@ public class ArticleActivity extends BaseActivity {
     public QQUiListener qqListener = new ShareResultListener(this);
     public ProgressDialog progressDialog;
     public PullToRefreshListView commentListView;
-    public TextView titleTextView;
-    public TextView subtitleTextView;
+    public TextView commentNullTextView;
+    public TextView loadingTextView;
     private View.OnClickListener clickListener = new ArticleClickListener(this);
     private ContentBean contentBean;
     private WebView webView;
@@ -69,7 +69,7 @@ public class ArticleActivity extends BaseActivity {
     private int articleType;
     private int userCount;
     ArticlePagerAdapter pagerAdapter;
-    private String pendingText;
+    private String replyCommentId;
     private List<CommentBean> comments = new ArrayList<CommentBean>();
 
     @Override
@@ -80,7 +80,7 @@ public class ArticleActivity extends BaseActivity {
         Bundle bundle = intent.getExtras();
         articleType = bundle.getInt("articleType");
         contentBean = (ContentBean) intent.getSerializableExtra("contentBean");
-        if (articleType == AppConfig.defaultPage) {
+        if (articleType == AppConfig.articleFromPush) {
             LoadArticleTask task = new LoadArticleTask(this, this);
             task.execute();
         }
@@ -119,13 +119,13 @@ public class ArticleActivity extends BaseActivity {
 
     public void btnClick(View v) {
         if (v == backLayout) {
-            if (articleType == AppConfig.defaultTab) {
+            if (articleType == AppConfig.articleFromList) {
                 Intent mIntent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putInt("userCount", userCount);
                 mIntent.putExtras(bundle);
                 this.setResult(3, mIntent);
-            } else if (articleType == AppConfig.defaultPage) {
+            } else if (articleType == AppConfig.articleFromPush) {
                 Intent intent = new Intent();
                 intent.setClass(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -179,13 +179,13 @@ public class ArticleActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
         } else if (keyCode == KeyEvent.KEYCODE_BACK && !webView.canGoBack()) {
-            if (articleType == AppConfig.defaultTab) {
+            if (articleType == AppConfig.articleFromList) {
                 Intent mIntent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putInt("userCount", userCount);
                 mIntent.putExtras(bundle);
                 this.setResult(3, mIntent);
-            } else if (articleType == AppConfig.defaultPage) {
+            } else if (articleType == AppConfig.articleFromPush) {
                 Intent intent = new Intent();
                 intent.setClass(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -259,8 +259,8 @@ public class ArticleActivity extends BaseActivity {
         return commentAdapter;
     }
 
-    public void updatePendingText(String pendingText) {
-        this.pendingText = pendingText;
+    public void updateReplyCommentId(String replyCommentId) {
+        this.replyCommentId = replyCommentId;
     }
 
     public static CommentListAdapter setCommentAdapter(ArticleActivity activity, CommentListAdapter commentAdapter) {
@@ -275,12 +275,12 @@ public class ArticleActivity extends BaseActivity {
         return activity.comments;
     }
 
-    public static String setPendingText(ArticleActivity activity, String pendingText) {
-        return activity.pendingText = pendingText;
+    public static String setReplyCommentId(ArticleActivity activity, String replyCommentId) {
+        return activity.replyCommentId = replyCommentId;
     }
 
-    public static String getPendingText(ArticleActivity activity) {
-        return activity.pendingText;
+    public static String getReplyCommentId(ArticleActivity activity) {
+        return activity.replyCommentId;
     }
 
 }

@@ -28,14 +28,14 @@ public class BaseActivity extends FinalActivity {
 	
 	@Override
     protected void onPause() {
-        AppConfig.initialized=true;
+        AppConfig.inBackground=true;
 		super.onPause();
     }
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		AppConfig.initialized=false;
+		AppConfig.inBackground=false;
 	}
 	
 	

@@ -35,14 +35,14 @@ public class BaseFragmentActivity extends FragmentActivity {
 	
 	@Override
     protected void onPause() {
-        AppConfig.initialized=true;
+        AppConfig.inBackground=true;
 		super.onPause();
     }
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		AppConfig.initialized=false;
+		AppConfig.inBackground=false;
 	}
 	
 }

@@ -12,7 +12,7 @@ import com.velnenor.R;
 
 import unnamed.AnalyticsHelper;
 import unnamed.ApkDownloadThread;
-import unnamed.DialogDismissRunnable;
+import unnamed.InstallApkRunnable;
 import unnamed.DownloadConfirmListener;
 import unnamed.LoadingHandler;
 import unnamed.SkipUpdateClickListener;
@@ -24,7 +24,7 @@ public class LoadingActivity extends BaseActivity {
 	public ProgressDialog progressDialog;
 	public String newVersionInfo;
 	public String downloadUrl;
-	public LoadingHandler updateHandlerHolder = new LoadingHandler(this);
+	public LoadingHandler loadingHandler = new LoadingHandler(this);
 	Handler handler;
 
 	@Override
@@ -82,13 +82,13 @@ public class LoadingActivity extends BaseActivity {
 	 * r）方法在handler所在线程中执行Runnable。
 	 */
 	private void postInstallApk() {
-		handler.post(new DialogDismissRunnable(this));
+		handler.post(new InstallApkRunnable(this));
 	}
 
 	/**
 	 * @see #postInstallApk()
 	 */
-	public static void checkUpdateDialog(LoadingActivity context) {
+	public static void postInstallApkFor(LoadingActivity context) {
 		context.postInstallApk();
 	}
 	/**

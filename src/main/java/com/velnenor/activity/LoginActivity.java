@@ -40,7 +40,7 @@ import unnamed.QQLoginListener;
 import unnamed.QQLoginUiListener;
 import unnamed.QQUserInfoHandler;
 import unnamed.QQUiListener;
-import unnamed.SinaUserInfoFetcher;
+import unnamed.QQUserInfo;
 import unnamed.TencentHelper;
 import unnamed.WeiboLoginListener;
 import unnamed.WeiboRequestListener;
@@ -55,15 +55,15 @@ public class LoginActivity extends BaseActivity {
 	RelativeLayout weixinLoginLayout;
 	@ViewInject(id = R.id.qqLoginBtn, click = "btnClick")
 	RelativeLayout qqLoginLayout;
-	public String errorMessage = null;
+	public String userPhoto = null;
 	public ProgressDialog progressDialog;
 	public UserBean userBean;
 	private static boolean FirstLaunch = false;
 	public static String weixinCode;
-	public static String weixinOpenId;
-	public static String weixinAvatarUrl;
-	public static String weixinNickName;
-	public static String weixinAccessToken;
+	public static String nickname;
+	public static String sex;
+	public static String userFrom;
+	public static String openId;
 	QQUiListener qqListener = new QQLoginListener(this);
 	private String loginType;
 	public Handler loginHandler = new QQUserInfoHandler(this);
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity {
 			this);
 	private AuthInfo authInfo;
 
-	private SinaUserInfoFetcher qqUserInfoFetcher;
+	private QQUserInfo qqUserInfoFetcher;
 	private final TagAliasCallback tagAliasCallback = new LoginTagAliasCallback(
 			this);
 	private FinalDb database;
@@ -126,23 +126,23 @@ public class LoginActivity extends BaseActivity {
 			}
 		} else if (v == qqLoginLayout) {
 			loginType = "qq";
-			if (!MainActivity.analytics.isSessionValid()) {
+			if (!MainActivity.tencent.isSessionValid()) {
 				this.progressDialog = ProgressDialog.show(this, "", "请稍候...", true);
 				progressDialog.setCancelable(true);
 				progressDialog.setCanceledOnTouchOutside(false);
-				MainActivity.analytics.login(this, "all", qqListener);
+				MainActivity.tencent.login(this, "all", qqListener);
 				FirstLaunch = false;
 				Log.d("SDKQQAgentPref", "FirstLaunch_SDK:"
 						+ SystemClock.elapsedRealtime());
 			} else {
 				if (FirstLaunch) {
-					MainActivity.analytics.logout(this);
-					MainActivity.analytics.login(this, "all", qqListener);
+					MainActivity.tencent.logout(this);
+					MainActivity.tencent.login(this, "all", qqListener);
 					FirstLaunch = false;
 					Log.d("SDKQQAgentPref", "FirstLaunch_SDK:"
 							+ SystemClock.elapsedRealtime());
 				} else {
-					MainActivity.analytics.logout(this);
+					MainActivity.tencent.logout(this);
 					loadQqUserInfo();
 				}
 			}
@@ -192,22 +192,22 @@ public class LoginActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(access_token)
 					&& !TextUtils.isEmpty(expires_in)
 					&& !TextUtils.isEmpty(openid)) {
-				MainActivity.analytics
+				MainActivity.tencent
 						.setAccessToken(access_token, expires_in);
-				MainActivity.analytics.setOpenId(openid);
+				MainActivity.tencent.setOpenId(openid);
 			}
 		} catch (Exception e) {
 		}
 	}
 
 	private void loadQqUserInfo() {
-		if (MainActivity.analytics == null
-				|| !MainActivity.analytics.isSessionValid()) {
+		if (MainActivity.tencent == null
+				|| !MainActivity.tencent.isSessionValid()) {
 			return;
 		}
 		QQLoginUiListener mUiListener = new QQLoginUiListener(this);
-		qqUserInfoFetcher = new SinaUserInfoFetcher(this,
-				MainActivity.analytics.getQQToken());
+		qqUserInfoFetcher = new QQUserInfo(this,
+				MainActivity.tencent.getQQToken());
 		qqUserInfoFetcher.getUserInfo(mUiListener);
 	}
 

@@ -102,7 +102,7 @@ public class MainActivity extends BaseFragmentActivity {
 	public LinearLayout categoryContainer;
 	private List<QueryContentTypeBean> categoryTypes;
 	FragmentListPagerAdapter pagerAdapter;
-	public RemindAlarmPopup loadingDialog;
+	public RemindAlarmPopup recommendPopup;
 	FinalBitmap bitmapLoader;
 	private int selectedTab = 0;
 	/**
@@ -121,7 +121,7 @@ public class MainActivity extends BaseFragmentActivity {
 	// broadcast
 	private MessageReceiver messageReceiver;
 
-	public static TencentHelper analytics;
+	public static TencentHelper tencent;
 	public static IWXAPI wxApi;
 
 	private View.OnClickListener popupDismissListener = new PopupDismissClickListener(this);
@@ -171,7 +171,7 @@ public class MainActivity extends BaseFragmentActivity {
 	 */
 	private void highlightTab(TextView topView) {
 		Drawable underline = DrawableUtils
-				.getDrawable2(this, R.drawable.radio_buttong_bg);
+				.getDrawable(this, R.drawable.radio_buttong_bg);
 		underline.setBounds(0, 0, DisplayUtils.getScreenSize(this)[0] / 2,
 				DisplayUtils.dipToPx(this, 2f));
 		topView.setSelected(true);
@@ -190,7 +190,7 @@ public class MainActivity extends BaseFragmentActivity {
 		return activity.tagAliasCallback;
 	}
 
-	public static View.OnClickListener getTabClickListener(MainActivity activity) {
+	public static View.OnClickListener getPopupDismissListener(MainActivity activity) {
 		return activity.popupDismissListener;
 	}
 
@@ -410,8 +410,8 @@ public class MainActivity extends BaseFragmentActivity {
 		case 1:
 			// 与服务器同步用户信息
 			new UserInfoSyncTask(this, null).execute();
-			if (loadingDialog != null) {
-				loadingDialog.dismiss();
+			if (recommendPopup != null) {
+				recommendPopup.dismiss();
 			}
 			new RecommendItemsQueryTask(this, this).execute();
 
@@ -471,8 +471,8 @@ public class MainActivity extends BaseFragmentActivity {
 
 		initWeChat();
 
-		if (analytics == null) {
-			analytics = TencentHelper.createInstance(
+		if (tencent == null) {
+			tencent = TencentHelper.createInstance(
 					"YOUR_QQ_APP_ID", getApplicationContext());
 		}
 

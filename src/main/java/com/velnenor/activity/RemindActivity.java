@@ -96,7 +96,7 @@ public class RemindActivity extends BaseFragmentActivity {
 	RelativeLayout rightShadeLayout;
 
 	private void highlightTab(TextView topView) {
-		Drawable left = DrawableUtils.getDrawable2(this,
+		Drawable left = DrawableUtils.getDrawable(this,
 				R.drawable.radio_buttong_bg);
 		left.setBounds(0, 0, DisplayUtils.getScreenSize(this)[0] / 2,
 				DisplayUtils.dipToPx(this, 2f));

@@ -32,7 +32,7 @@ import unnamed.SettingApkDownloadThread;
 import unnamed.AppConfig;
 import unnamed.CommonUtils;
 import unnamed.DataCleanManager;
-import unnamed.DownloadCancelRunnable;
+import unnamed.SettingInstallApkRunnable;
 import unnamed.SignOutTagAliasCallback;
 import unnamed.SettingHandler;
 import unnamed.UpdateCancelListener;
@@ -68,14 +68,14 @@ public class SettingActivity extends BaseActivity {
 
 	Handler handler;
 	// 下载安装ApK所需
-	public ProgressDialog loadingDialog;
-	public SettingHandler cleanCacheHandler = new SettingHandler(this);
+	public ProgressDialog downloadDialog;
+	public SettingHandler settingHandler = new SettingHandler(this);
 
 	private ProgressDialog updateDialog;
 
 	public String apkName;
 	public String updateUrl;
-	public String newVersion;
+	public String updateDesc;
 	
 	private final TagAliasCallback aliasCallback = new SignOutTagAliasCallback(this);
 
@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity {
 	}
 	
 	private void downloadApk(String url) {
-		loadingDialog.show();
+		downloadDialog.show();
 
 		// 开启线程下载
 		SettingApkDownloadThread thread = new SettingApkDownloadThread(this, url);
@@ -111,8 +111,8 @@ public class SettingActivity extends BaseActivity {
 
 	private void showUpdateDialog() {
 		String msg = null;
-		if (newVersion != null) {
-			msg = "发现新版本" + "  ,是否现在更新？\n\n" + newVersion;
+		if (updateDesc != null) {
+			msg = "发现新版本" + "  ,是否现在更新？\n\n" + updateDesc;
 		} else {
 			msg = "发现新版本" + "  ,是否现在更新？";
 		}
@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity {
 	}
 	
 	private void postUpdateResult(){
-		handler.post(new DownloadCancelRunnable(this));
+		handler.post(new SettingInstallApkRunnable(this));
 	}
 
 	public void installApk() {
@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity {
 		} else if (v == cleanCacheBtn) {// 清理缓存
 			Message msg = new Message();
 			msg.what = 0;
-			cleanCacheHandler.sendMessage(msg);
+			settingHandler.sendMessage(msg);
 		} else if (v == checkUpdateBtn) {// 检查新版本
 			checkUpdate();
 		} else if (v == loginOutBtn) {// 退出
@@ -200,7 +200,7 @@ public class SettingActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_setting);
 
-		if (AppConfig.enabled) {
+		if (AppConfig.hasNewVersion) {
 			newVersionImageView.setVisibility(View.VISIBLE);
 		} else {
 			newVersionImageView.setVisibility(View.GONE);
@@ -217,9 +217,9 @@ public class SettingActivity extends BaseActivity {
 		handler = new Handler();
 
 		// ProgressDialog
-		loadingDialog = new ProgressDialog(SettingActivity.this);
-		loadingDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		loadingDialog.setIndeterminate(false);
+		downloadDialog = new ProgressDialog(SettingActivity.this);
+		downloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		downloadDialog.setIndeterminate(false);
 
 		apkName = "zhizhi.apk";
 		
@@ -248,12 +248,12 @@ public class SettingActivity extends BaseActivity {
 	public void onResume() {
 		// 字号
 		AnalyticsHelper.onPageStart(this);
-		if (AppConfig.authToken == null || "".equals(AppConfig.authToken)) {
+		if (AppConfig.fontSize == null || "".equals(AppConfig.fontSize)) {
 			SharedPreferences prefs_fontSize = getSharedPreferences(
 					AppConfig.prefsName, Context.MODE_PRIVATE);
-			AppConfig.authToken = prefs_fontSize.getString("fontSize", "中");
+			AppConfig.fontSize = prefs_fontSize.getString("fontSize", "中");
 		}
-		fontSizeTextView.setText(AppConfig.authToken);
+		fontSizeTextView.setText(AppConfig.fontSize);
 		super.onResume();
 	}
 

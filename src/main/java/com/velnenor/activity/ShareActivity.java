@@ -132,9 +132,9 @@ public class ShareActivity extends BaseActivity {
 		}
         params.putString("summary", summary);
         params.putString("appName",unnamed.CommonUtils.getAppName(this));
-  		// MainActivity.analytics is a static field and must be set before this screen is used.
+  		// MainActivity.tencent is a static field and must be set before this screen is used.
   		// Otherwise this throws NullPointerException.
-  		MainActivity.analytics.shareToQQ(this, params,shareListener);
+  		MainActivity.tencent.shareToQQ(this, params,shareListener);
 	}
 	
 	/**
@@ -186,7 +186,7 @@ public class ShareActivity extends BaseActivity {
 			summary = summary.substring(0, 50)+"...";
 		}
 		params.putString("summary", summary);
-  		MainActivity.analytics.shareToQzone(this, params,
+  		MainActivity.tencent.shareToQzone(this, params,
   				shareListener);
 	}
 	

@@ -124,7 +124,7 @@ public class JpushReceiver extends BroadcastReceiver {
 
 							// 设置加载模式
 							Bundle intentBundle = new Bundle();
-							intentBundle.putInt("articleType", AppConfig.defaultPage);
+							intentBundle.putInt("articleType", AppConfig.articleFromPush);
 							intentBundle.putSerializable("contentBean", contentBean);
 
 							Intent articleActivity = new Intent(context, ArticleActivity.class);

@@ -154,9 +154,9 @@ public class AlarmService extends Service {
 
 			Intent alarmIntent = new Intent(getBaseContext(), RemindAlarmActivity.class);
 			alarmIntent.putExtra("itemCode", id);
-			// When AppConfig.initialized is set, an "ExitApp" broadcast is sent and the screen is
+			// When AppConfig.inBackground is set, an "ExitApp" broadcast is sent and the screen is
 			// told it was opened in the background.
-			if (AppConfig.initialized) {
+			if (AppConfig.inBackground) {
 				Intent exitIntent = new Intent();
 				exitIntent.setAction("ExitApp");
 				sendBroadcast(exitIntent);

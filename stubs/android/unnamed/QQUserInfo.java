@@ -9,19 +9,19 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
-public class SinaUserInfoFetcher {
+public class QQUserInfo {
 
 	private static QQUiListener lastListener;
 
 	private final TencentHelper.QQToken token;
 
-	public SinaUserInfoFetcher(Context context, TencentHelper.QQToken token) {
+	public QQUserInfo(Context context, TencentHelper.QQToken token) {
 		this.token = token;
 	}
 
 	/** Asks for the user's info (user/get_simple_userinfo). */
 	public void getUserInfo(QQUiListener listener) {
-		Log.d("SinaUserInfoFetcher", "get_simple_userinfo openid=" + token.getOpenId());
+		Log.d("QQUserInfo", "get_simple_userinfo openid=" + token.getOpenId());
 		lastListener = listener;
 	}
 

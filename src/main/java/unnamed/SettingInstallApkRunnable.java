@@ -2,17 +2,17 @@ package unnamed;
 
 import com.velnenor.activity.SettingActivity;
 
-public class DownloadCancelRunnable implements Runnable {
+public class SettingInstallApkRunnable implements Runnable {
 
 	final SettingActivity activity;
 	
-	public DownloadCancelRunnable(SettingActivity activity) {
+	public SettingInstallApkRunnable(SettingActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		activity.loadingDialog.cancel();
+		activity.downloadDialog.cancel();
 		activity.installApk();
 	}
 

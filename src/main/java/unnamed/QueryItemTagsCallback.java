@@ -9,9 +9,9 @@ import java.util.Set;
 /**
  * Logs push tag results. On code 6002 it retries through the handler if the network is up.
  */
-class TagAliasCallbackImpl implements TagAliasCallback {
+class QueryItemTagsCallback implements TagAliasCallback {
 
-	TagAliasCallbackImpl(QueryItemAdapter adapter) {
+	QueryItemTagsCallback(QueryItemAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}

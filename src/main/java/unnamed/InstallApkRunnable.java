@@ -2,12 +2,12 @@ package unnamed;
 
 import com.velnenor.activity.LoadingActivity;
 
-/** ClassName  : unnamed/DialogDismissRunnable<p> Description    : 映射对话框取消<p> */
-public class DialogDismissRunnable implements Runnable{
+/** ClassName  : unnamed/InstallApkRunnable<p> Description    : 取消下载进度对话框并安装apk<p> */
+public class InstallApkRunnable implements Runnable{
 
 	final LoadingActivity activity;
 
-	public DialogDismissRunnable(LoadingActivity activity) {
+	public InstallApkRunnable(LoadingActivity activity) {
 		this.activity = activity;
 	}
 
